@@ -734,7 +734,7 @@ public class RetrofitClient {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("http://www.service.example/user/api/")
+                .baseUrl(System.getProperty("doafavour.server", ApiService.BASE_URL))
                 .build();
         apiService = retrofit.create(ApiService.class);
     }

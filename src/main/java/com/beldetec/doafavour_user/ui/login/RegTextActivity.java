@@ -32,14 +32,14 @@ public class RegTextActivity extends BaseActivity {
 				break;
 			case 1:
 				setTitle("服务条款");
-				webview.loadUrl("http://www.service-host.example/user/api/".replace("/api" , "") + "about.html");
+				webview.loadUrl(System.getProperty("doafavour.server", com.beldetec.doafavour_user.http.ApiService.BASE_URL).replace("/api" , "") + "about.html");
 				break;
 			case 2:
 				setTitle("新手帮助");
 				break;
 			case 3:
 				setTitle("计价规则");
-				webview.loadUrl("http://www.service-host.example/user/api/".replace("/api" , "") + "fee.html");
+				webview.loadUrl(System.getProperty("doafavour.server", com.beldetec.doafavour_user.http.ApiService.BASE_URL).replace("/api" , "") + "fee.html");
 				break;
 				
 		}

@@ -1,0 +1,7 @@
+package com.beldetec.doafavour_user.http.bean.release;
+
+/**
+ * release/getTimeList 的一项，内容不用
+ */
+public class GetTimeListBean {
+}

@@ -1,0 +1,8 @@
+package cn.sharesdk.wechat.friends;
+
+/**
+ * Stand-in for ShareSDK's WeChat (chat) platform: only its name, for ShareSDK.getPlatform.
+ */
+public class Wechat {
+    public static final String NAME = "Wechat";
+}
