@@ -308,7 +308,7 @@ public abstract class BaseActivity2 extends FragmentActivity {
         }
     }
 
-    private LocationHelper helper;
+    LocationHelper helper;
 
     private void initLocation() {
         // A helper exists only once the permission is confirmed. Until then onPause and onResume
