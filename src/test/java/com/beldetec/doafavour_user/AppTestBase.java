@@ -1,10 +1,12 @@
 package com.beldetec.doafavour_user;
 
+import android.content.Context;
 import android.os.Looper;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -28,6 +30,35 @@ public abstract class AppTestBase {
             server = StandInServer.start(0);
         }
         System.setProperty("doafavour.server", server.baseUrl());
+    }
+
+    private static int phones;
+
+    /**
+     * Registers a fresh user on the stand-in server (code, then register, as the app does) and stores its token,
+     * phone and password and the city 北京 (cityId 1) in the app's preferences, as a login would. Returns the phone.
+     */
+    protected static String loggedIn() {
+        String phone = String.format("139%08d", (System.nanoTime() / 1000 + phones++) % 100000000L);
+        get("code?type=0&phone=" + phone);
+        String token = get("register?phone=" + phone + "&code=" + StandInServer.lastCode(phone)
+                + "&password=123456&repassword=123456&cityCode=131").replaceAll("(?s).*\"token\":\"([^\"]+)\".*", "$1");
+        Context context = RuntimeEnvironment.getApplication();
+        UserData.getInstance().setToken(context, token, true);
+        UserData.getInstance().setPhone(context, phone);
+        UserData.getInstance().setPassword(context, "123456");
+        UserData.getInstance().setCityId(context, 1);
+        UserData.getInstance().setCity(context, "北京");
+        return phone;
+    }
+
+    /** A plain GET on the stand-in server, outside the app (for setting up a test); returns the body. */
+    protected static String get(String pathAndQuery) {
+        try (java.util.Scanner s = new java.util.Scanner(new java.net.URL(server.baseUrl() + pathAndQuery).openStream(), "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Idles the main looper until the condition holds, for at most 10 s. */
