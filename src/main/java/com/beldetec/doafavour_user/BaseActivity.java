@@ -1,8 +1,6 @@
 package com.beldetec.doafavour_user;
 
-import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -14,13 +12,12 @@ import com.beldetec.doafavour_user.http.bean.HttpResult;
 import com.beldetec.doafavour_user.http.bean.release.GetOrderTipAmountBean;
 import com.beldetec.doafavour_user.http.request_bean.GetOrderTipAmountRequestBean;
 import com.beldetec.doafavour_user.http.request_bean.HttpRequest;
-import com.beldetec.doafavour_user.util.LocationHelper;
 
 import retrofit2.Call;
 
 /**
  * Base of the app's activities. Everything BaseActivity2 offers is inherited; this class adds the
- * city of the last fix, the location-failure hook, the tip hint, the order-type label, the plain
+ * city of the last fix, the tip hint, the order-type label, the plain
  * RecyclerView setup and the BaseApplication.stack bookkeeping.
  */
 public abstract class BaseActivity extends BaseActivity2 {
@@ -50,57 +47,6 @@ public abstract class BaseActivity extends BaseActivity2 {
     protected void locationResult(BDLocation location) {
         super.locationResult(location);
         _city = location.getCity();
-    }
-
-    /**
-     * 定位失败: the permission was denied or the location helper reported an error.
-     */
-    protected void onLocationFail() {
-
-    }
-
-    @Override
-    protected void requestPermissionsLocation() {
-        super.requestPermissionsLocation();
-        watchLocationError();
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == BaseApplication.LOCATION_REQUEST_CODE) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                watchLocationError();
-            } else {
-                onLocationFail();
-            }
-        }
-    }
-
-    private LocationHelper watchedHelper;
-
-    /**
-     * BaseActivity2 creates its helper with a listener that only toasts on an error. The helper
-     * answers on a later main-loop turn, so replacing the listener right after creation also
-     * reports errors to onLocationFail.
-     */
-    private void watchLocationError() {
-        if (helper == null || helper == watchedHelper) {
-            return;
-        }
-        watchedHelper = helper;
-        helper.setOnFindAreaListener(new LocationHelper.OnFindAreaListener() {
-            @Override
-            public void onFindArea(BDLocation location) {
-                locationResult(location);
-            }
-
-            @Override
-            public void onError() {
-                toast("定位失败，请前往手机设置开启定位权限");
-                onLocationFail();
-            }
-        });
     }
 
     protected void setVerticalRecyclerView(RecyclerView recyclerView) {

@@ -300,6 +300,7 @@ public abstract class BaseActivity2 extends FragmentActivity {
                 } else {
                     // 权限被用户拒绝
                     toast("请前往手机设置开启定位权限");
+                    onLocationFail();
                 }
                 break;
 
@@ -308,7 +309,7 @@ public abstract class BaseActivity2 extends FragmentActivity {
         }
     }
 
-    LocationHelper helper;
+    private LocationHelper helper;
 
     private void initLocation() {
         // A helper exists only once the permission is confirmed. Until then onPause and onResume
@@ -324,6 +325,7 @@ public abstract class BaseActivity2 extends FragmentActivity {
             @Override
             public void onError() {
                 toast("定位失败，请前往手机设置开启定位权限");
+                onLocationFail();
             }
         });
         helper.start();
@@ -332,6 +334,11 @@ public abstract class BaseActivity2 extends FragmentActivity {
 
     //百度地图定位后结果
     protected void locationResult(BDLocation location) {
+
+    }
+
+    //定位失败: the permission was denied or no fix came
+    protected void onLocationFail() {
 
     }
 
