@@ -80,6 +80,8 @@ final class OrderApi implements StandInServer.Api {
         if (path.equals("order/new")) {
             List<Object> all = new ArrayList<Object>();
             for (Order o : Store.newestFirst(paid(null))) all.add(news(o));
+            // This list counts pages from 0 (the app sends none first, then 1, 2, ...).
+            if (r.has("pageIndex")) r.params.put("pageIndex", String.valueOf(r.num("pageIndex", 0) + 1));
             return Store.map("count", all.size(), "orderInfoResult", Store.page(all, r));
         }
         if (path.equals("order/getOrderList")) {

@@ -219,6 +219,17 @@ public final class StandInServer {
         }
     }
 
+    /** The server operator's side: publishes an app version (type 0 optional, else forced; an empty file offers no download). */
+    public static void setVersion(int versionCode, int versionType, String downLoadFile) {
+        if (current == null) throw new IllegalStateException("stand-in server not running");
+        synchronized (current.store) {
+            com.google.gson.JsonObject v = current.store.seed.getAsJsonObject("version");
+            v.addProperty("versionCode", versionCode);
+            v.addProperty("versionType", versionType);
+            v.addProperty("downLoadFile", downLoadFile);
+        }
+    }
+
     public static void main(String[] args) {
         start(Integer.parseInt(System.getProperty("standin.port", "8080")));
     }

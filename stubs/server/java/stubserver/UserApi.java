@@ -74,7 +74,7 @@ final class UserApi implements StandInServer.Api {
             JsonObject v = store.seed.getAsJsonObject("version");
             Map<String, Object> m = store.copy(v, "versionCode", "versionName", "versionType", "introduce");
             m.put("isNew", r.num("versionId", 0) < v.get("versionCode").getAsInt() ? 0 : 1);
-            m.put("downLoadUrl", store.base() + "download/" + Store.s(v, "downLoadFile"));
+            m.put("downLoadUrl", Store.s(v, "downLoadFile").isEmpty() ? "" : store.base() + "download/" + Store.s(v, "downLoadFile"));
             return m;
         }
         if (path.equals("adInfo/getAdInfoList")) {

@@ -2,14 +2,25 @@ package com.beldetec.doafavour_user;
 
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
+import com.bumptech.glide.Glide;
+
+import org.greenrobot.eventbus.EventBus;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import stubserver.StandInServer;
 
@@ -30,6 +41,27 @@ public abstract class AppTestBase {
             server = StandInServer.start(0);
         }
         System.setProperty("doafavour.server", server.baseUrl());
+    }
+
+    /**
+     * Each test is a new start of the app's process, but Robolectric's sandbox keeps static state from the last
+     * test: ButterKnife's click guard (lifted by a main-looper task the end of a test can drop), Glide's and
+     * EventBus's singletons (holding the last test's screens), FileProvider's roots (in the last test's folders).
+     */
+    @Before
+    public void freshProcess() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     private static int phones;

@@ -97,9 +97,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void initView(View fragmentRootView) {
         setTitle(getResources().getDrawable(R.drawable.home_title));
-        getAdInfoList();
-
-        getIndexTopNews();
         initList();
 
         initHead();
@@ -215,7 +212,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             // The located city is matched by city code. On a match, the name and
                             // id are stored before the refresh so getList reads the new id. No
                             // match shows the city dialog. Null data shows nothing.
-                            if (city.equals(getCityListBean.getCityCode())) {
+                            if (getCityListBean.getCityCode().equals(city)) {
                                 UserData.getInstance().setCity(getActivity(), getCityListBean.getCityName());
                                 UserData.getInstance().setCityId(getActivity(), getCityListBean.getCityId());
 
@@ -606,7 +603,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.unbind();
+        if (unbinder != null) unbinder.unbind();
     }
 
     @Override

@@ -100,6 +100,7 @@ public class MeFragment extends BaseFragment {
      * screen.
      */
     private void isShare() {
+        if (UserData.getToken(getActivity()).isEmpty()) return;
         RetrofitClient.getInstance().isShare(getActivity(), UserData.getToken(getActivity()), new OnHttpResultListener<HttpResult<IsShareBean>>() {
             @Override
             public void onResponse(Call<HttpResult<IsShareBean>> call, HttpResult<IsShareBean> httpResult) {

@@ -79,7 +79,9 @@ public class OrderFragment extends BaseFragment implements RadioGroup.OnCheckedC
     protected void initView(View fragmentRootView) {
         textViewTitle.setText("订单");
         // The listener is set, state is read, and the first page is loaded directly. The initial
-        // load therefore does not depend on a checked-change callback.
+        // load therefore does not depend on a checked-change callback. The radio of the given
+        // state is checked first, before the listener is set, so it matches the filter.
+        onEventMainThread(new MainOrderEvent(getArguments().getInt("state", -2)));
         orderVg.setOnCheckedChangeListener(this);
         state = getArguments().getInt("state", -2);
         initList();

@@ -29,7 +29,10 @@ import com.beldetec.doafavour_user.http.bean.OrderHistoryRequestBean;
 import com.beldetec.doafavour_user.http.bean.OrderHistoryResponseBean;
 import com.beldetec.doafavour_user.http.request_bean.HttpRequest;
 import com.beldetec.doafavour_user.ui.help.HelpBuyActivity;
+import com.beldetec.doafavour_user.ui.help.HelpMeActivity;
 import com.beldetec.doafavour_user.ui.help.HelpSendActivity;
+import com.beldetec.doafavour_user.ui.help.HelpVisitorActivity;
+import com.beldetec.doafavour_user.ui.help.PeopleHelpActivity;
 import com.beldetec.doafavour_user.ui.help.drive.HelpDriveActivity;
 import com.beldetec.doafavour_user.util.LoginUtils;
 
@@ -123,7 +126,7 @@ public class OrderHistoryActivity extends AppCompatActivity {
             time.setText(bean.getCtime());
             content.setText(bean.getMsg());
             // The listener is set on every bind because convertView is reused, and it captures
-            // this row's bean. Types 3 to 5, or a logged-out user, do nothing on tap.
+            // this row's bean. A logged-out user does nothing on tap.
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -144,6 +147,9 @@ public class OrderHistoryActivity extends AppCompatActivity {
                                 HelpBuyActivity.start(context);
                             }
                             break;
+                        case 3: if (LoginUtils.isLogin(context)) HelpMeActivity.start(context); break;
+                        case 4: if (LoginUtils.isLogin(context)) HelpVisitorActivity.start(context); break;
+                        case 5: if (LoginUtils.isLogin(context)) PeopleHelpActivity.start(context); break;
                     }
                 }
             });
@@ -153,6 +159,8 @@ public class OrderHistoryActivity extends AppCompatActivity {
 
     private void initData() {
         pageIndex = 0;
+        // A refresh starts again from the first page, so load-more is offered again.
+        orderlistRefreshLayout.setLoadmoreFinished(false);
         OrderHistoryRequestBean requestBean = new OrderHistoryRequestBean(UserData.getToken(this));
         RetrofitClient.getInstance().getOrderHistoryList(this, new HttpRequest<>(requestBean), new OnHttpResultListener<HttpResult<OrderHistoryResponseBean>>() {
             @Override

@@ -78,8 +78,8 @@ public class EditContactActivity extends AppCompatActivity {
         // Man is checked up front so a sex is always selected, even before any server data arrives
         // or when adding.
         contactRadioGroupMan.setChecked(true);
-        initTopBar();
         initData();
+        initTopBar();
     }
 
     private void initData() {

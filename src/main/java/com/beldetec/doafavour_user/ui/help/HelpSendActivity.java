@@ -277,7 +277,7 @@ public class HelpSendActivity extends BaseActivity implements CompoundButton.OnC
         // The picker compares against the moment it opened, not the moment of selection.
         final Date d = new Date(System.currentTimeMillis());
         // Only years in this range can be picked.
-        pickerView.setRange(2017, 2020);
+        pickerView.setRange(2017, 2100);
         pickerView.setTime(d);
         pickerView.setTitle("选择时间");
         pickerView.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {

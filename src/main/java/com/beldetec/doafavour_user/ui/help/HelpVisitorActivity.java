@@ -125,7 +125,7 @@ public class HelpVisitorActivity extends BaseActivity implements RadioGroup.OnCh
             toast("请输入正确的客人电话");
         } else if (hvGetArea.getText().toString().isEmpty() || hvGetArea.getText().toString().equals("当前位置")) {
             toast("请选择送至地点");
-        } else if (longitude == 0 || latitude == 0) {
+        } else if (endLongitude == 0 || endLatitude == 0) {
             toast("定位失败，无法获取您的位置");
         } else {
             HelpSendGuestRequestBean requestBean = new HelpSendGuestRequestBean();

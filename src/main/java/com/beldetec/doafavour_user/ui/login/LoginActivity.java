@@ -37,6 +37,9 @@ public class LoginActivity extends BaseActivity {
     EditText editTextPassword;
 
     public static void start(BaseApplication context) {
+        Intent starter = new Intent(context, LoginActivity.class);
+        starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(starter);
     }
 
     public static void start(Context context) {

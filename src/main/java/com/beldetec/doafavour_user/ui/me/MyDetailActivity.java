@@ -143,7 +143,7 @@ public class MyDetailActivity extends BaseActivity {
         // which clears the stored user and closes this page, or cancel can.
         new AlertDialog.Builder(context)
                 .setTitle("提示")
-                .setMessage("是否登录？")
+                .setMessage("是否退出登录？")
                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

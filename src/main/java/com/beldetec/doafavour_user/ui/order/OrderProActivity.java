@@ -133,7 +133,9 @@ public class OrderProActivity extends BaseActivity {
         super.onNewIntent(intent);
         orderId = intent.getStringExtra("orderId");
         // Both ViewStubs have already been inflated, and a ViewStub can inflate only once, so the
-        // activity is rebuilt rather than re-bound in place.
+        // activity is rebuilt rather than re-bound in place. The rebuilt screen reads getIntent(),
+        // so the new intent is kept first.
+        setIntent(intent);
         recreate();
     }
 

@@ -130,7 +130,7 @@ public class ServiceDetailActivity extends BaseActivity {
                             if (data.getServerTime() != null) {
                                 serDetailTime.setText(data.getServerTime());
                             }
-                            if (data.getAddress() != null) {
+                            if (data.getServerScope() != null) {
                                 serDetailArea.setText(data.getServerScope());
                             }
                             // The dial row only becomes clickable when a phone number came back.

@@ -82,7 +82,7 @@ public class ServiceListActivity extends BaseActivity {
      * Page index read by getList. Refresh and each new search reset it to 1, and load-more
      * increments it before requesting.
      */
-    private int page;
+    private int page = 1;
     private void getList() {
         final GetLiveListRequestBean bean = new GetLiveListRequestBean();
         bean.setLiveCategoryId(liveCategoryId);

@@ -125,6 +125,7 @@ public class DriveFixFragment extends BaseFragment implements RadioGroup.OnCheck
 
     @Override
     protected void initView(View fragmentRootView) {
+        unbinder = butterknife.ButterKnife.bind(this, fragmentRootView);
         isExpense.setOnCheckedChangeListener(this);
         // Each tick or untick is checked against the last quote. When refused, the box is unticked
         // again and a toast explains why. Otherwise the total switches between disAmount and
