@@ -163,15 +163,15 @@ public class HelpSendActivity extends BaseActivity implements CompoundButton.OnC
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                // Both guards run before the checked state is used: a flagged balance or a price
+                // Both guards run on a tick before the price is shown: a flagged balance or a price
                 // below the server's minimum clears the box again. For example, minimum 10 and
                 // amount 8 rejects the packet.
-                if (isRedbag==1){
+                if (isChecked && isRedbag==1){
                     toast("红包余额不足，请分享获取更多红包");
                     redpacketUsed.setChecked(false);
                     return;
                 }
-                if(minimum>amount){
+                if(isChecked && minimum>amount){
                     toast("订单金额小于"+minimum+"元不可使用红包");
                     redpacketUsed.setChecked(false);
                     return;

@@ -338,7 +338,8 @@ public class PayActivity extends BaseActivity {
                 // Subject and body are the same text: the order type name followed by "-订单支付"
                 // (type, the bean kind, mapped to getType's order types). The int
                 // price is sent as its decimal string, so 1500 becomes "1500".
-                aliPay.pay(getType(new int[]{0, 2, 3, 4, 5, 1}[type]) + "-订单支付", getType(new int[]{0, 2, 3, 4, 5, 1}[type]) + "-订单支付", orderId, String.valueOf(totalPrice), aliPayOrderNotifyUrl);
+                String subject = getType(new int[]{0, 2, 3, 4, 5, 1}[type]) + "-订单支付";
+                aliPay.pay(subject, subject, orderId, String.valueOf(totalPrice), aliPayOrderNotifyUrl);
                 break;
             case 2:
                 // Balance payment opens the success screen directly. No further request is made

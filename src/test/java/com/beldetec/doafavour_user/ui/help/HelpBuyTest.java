@@ -105,8 +105,10 @@ public class HelpBuyTest extends ErrandTest {
         get("release/helpBuy?token=" + token + "&cityId=1&isPay=1&payType=2&redBag=8&weight=20");
         tap(a, R.id.hb_weight_sub);
         waitUntil(() -> text(a, R.id.order_amount).equals("￥12"));
+        ShadowToast.reset();
         tap(a, R.id.redpacket_used);
         assertEquals("红包余额不足，请分享获取更多红包", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
         assertFalse(red(a));
     }
 }

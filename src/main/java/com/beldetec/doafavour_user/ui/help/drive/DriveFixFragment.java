@@ -133,11 +133,11 @@ public class DriveFixFragment extends BaseFragment implements RadioGroup.OnCheck
         redpacketUsed.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isRedbag == 1) {
+                if (isChecked && isRedbag == 1) {
                     toast("红包余额不足，请分享获取更多红包");
                     redpacketUsed.setChecked(false);
                     return;
-                } else if (minimum > amount) {
+                } else if (isChecked && minimum > amount) {
                     toast("订单金额小于" + minimum + "元不可使用红包");
                     redpacketUsed.setChecked(false);
                     return;

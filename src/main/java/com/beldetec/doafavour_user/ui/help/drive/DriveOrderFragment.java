@@ -82,13 +82,13 @@ public class DriveOrderFragment extends BaseFragment {
         redpacketUsed.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isRedbag == 1) {
+                if (isChecked && isRedbag == 1) {
                     toast("红包余额不足，请分享获取更多红包");
                     redpacketUsed.setChecked(false);
                 } else {
                     // minimum and unDisAmount both come from the last price response, so this
                     // compares the undiscounted price with that response's threshold.
-                    if (minimum > unDisAmount) {
+                    if (isChecked && minimum > unDisAmount) {
                         toast("订单金额小于" + minimum + "元不可使用红包");
                         redpacketUsed.setChecked(false);
                     } else if (isChecked) {

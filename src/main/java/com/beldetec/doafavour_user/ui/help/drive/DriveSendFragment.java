@@ -96,13 +96,13 @@ public class DriveSendFragment extends BaseFragment implements RadioGroup.OnChec
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The red packet box can stay checked only when isRedbag is not 1 and unDisAmount
-                // is at least minimum. Otherwise it is forced off. The shown price switches
+                // is at least minimum. Otherwise a tick is forced off. The shown price switches
                 // between disAmount (checked) and unDisAmount (unchecked).
-                if(isRedbag == 1){
+                if(isChecked && isRedbag == 1){
                     toast("红包余额不足，请分享获取更多红包");
                     redpacketUsed.setChecked(false);
                 }
-                else if(minimum > unDisAmount){//订单金额小于最低金额不可使用红包
+                else if(isChecked && minimum > unDisAmount){//订单金额小于最低金额不可使用红包
                     toast("订单金额小于" + minimum + "元不可使用红包");
                     redpacketUsed.setChecked(false);
                 }

@@ -89,13 +89,13 @@ public class DriveXiFragment extends BaseFragment implements RadioGroup.OnChecke
         redpacketUsed.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // The checks run in this order: a flagged red packet (isRedbag 1) or a price under
-                // the minimum always forces the box back off before any price is shown. Unticking
-                // here fires this listener again.
-                if (isRedbag == 1){
+                // The checks run in this order: a tick with a flagged red packet (isRedbag 1) or a
+                // price under the minimum forces the box back off before any price is shown.
+                // Unticking here fires this listener again, which then shows the full price.
+                if (isChecked && isRedbag == 1){
                     toast("红包余额不足，请分享获取更多红包");
                     redpacketUsed.setChecked(false);
-                }else if (minimum > unDisAmount){
+                }else if (isChecked && minimum > unDisAmount){
                     toast("订单金额小于"+minimum+"元不可使用红包");
                     redpacketUsed.setChecked(false);
                 }else  if (isChecked) {
