@@ -1,7 +1,15 @@
 package com.beldetec.doafavour_user.ui.contact;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +22,7 @@ import com.beldetec.doafavour_user.ui.location.LocationActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -144,5 +153,46 @@ public class ContactTest extends SocialTestBase {
         ((ViewGroup) row(a, 0)).getChildAt(0).performClick();
         assertEquals("丁东长安街11370000000439.9116.4", got[0]);
         assertTrue(a.isFinishing());
+    }
+
+    /** The phone's contacts provider: contact 7 "赵六" with one number. */
+    public static class PhoneContacts extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String sel, String[] args, String order) {
+            if (u.getPath().startsWith("/contacts/")) {
+                MatrixCursor c = new MatrixCursor(new String[]{"_id", "display_name"});
+                c.addRow(new Object[]{7, "赵六"});
+                return c;
+            }
+            MatrixCursor c = new MatrixCursor(new String[]{"contact_id", "data1"});
+            if ("7".equals(args[0])) c.addRow(new Object[]{7, "13911112222"});
+            return c;
+        }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void phonePickedFromThePhonesContactsFillsNameAndPhone() {
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        EditContactActivity e = Robolectric.buildActivity(EditContactActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditContactActivity.class).putExtra("type", 1)).setup().get();
+        tap(e.findViewById(R.id.autoPhone));
+        assertEquals(50001, shadowOf(e).getNextStartedActivityForResult().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        e.onRequestPermissionsResult(50001, new String[]{Manifest.permission.READ_CONTACTS},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(10001, shadowOf(e).getNextStartedActivityForResult().requestCode);
+
+        tap(e.findViewById(R.id.autoPhone));
+        ShadowActivity.IntentForResult pick = shadowOf(e).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(ContactsContract.Contacts.CONTENT_URI + "@10001", pick.intent.getData() + "@" + pick.requestCode);
+        shadowOf(e).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+        assertEquals("赵六", ((EditText) e.findViewById(R.id.contact_name)).getText().toString());
+        assertEquals("13911112222", ((EditText) e.findViewById(R.id.contact_phone_number)).getText().toString());
     }
 }
