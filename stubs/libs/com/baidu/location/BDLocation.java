@@ -3,7 +3,7 @@ package com.baidu.location;
 /**
  * Stand-in for the Baidu location SDK's BDLocation: one position fix as the stand-in
  * LocationClient builds it. Coordinates are those Android's LocationManager gave, unchanged;
- * city, city code, district, address and description come from com.baidu.stubdata.PlaceList and
+ * city, city code, address and description come from com.baidu.stubdata.PlaceList and
  * are null when the point has no city there (or the option did not ask for them).
  * getLocType() uses Baidu's codes: 61 GPS fix, 161 network fix (both success), 62 no fix to be
  * had, 167 no location permission.
@@ -19,7 +19,6 @@ public class BDLocation {
     private double longitude;
     private String city;
     private String cityCode;
-    private String district;
     private String addrStr;
     private String locationDescribe;
 
@@ -44,10 +43,6 @@ public class BDLocation {
 
     public String getCityCode() {
         return cityCode;
-    }
-
-    public String getDistrict() {
-        return district;
     }
 
     public String getAddrStr() {
@@ -78,9 +73,6 @@ public class BDLocation {
         this.cityCode = cityCode;
     }
 
-    void setDistrict(String district) {
-        this.district = district;
-    }
 
     void setAddrStr(String addrStr) {
         this.addrStr = addrStr;

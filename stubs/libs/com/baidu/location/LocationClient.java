@@ -41,10 +41,6 @@ public class LocationClient {
         this.option = option;
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     public void start() {
         if (started) {
             return;
@@ -98,7 +94,6 @@ public class LocationClient {
             if (option.needAddress) {
                 result.setCity(place.city.name);
                 result.setCityCode(place.city.code);
-                result.setDistrict(place.district);
                 result.setAddrStr(place.address);
             }
             if (option.needLocationDescribe) {

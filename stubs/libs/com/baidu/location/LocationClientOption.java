@@ -2,7 +2,7 @@ package com.baidu.location;
 
 /**
  * Stand-in for the Baidu location SDK's LocationClientOption. Only what changes the stand-in's
- * answer: whether city/city code/district/address and the location description are filled in,
+ * answer: whether city/city code/address and the location description are filled in,
  * and whether the GPS provider is read (the network provider always is). All default to false,
  * as in the SDK.
  */

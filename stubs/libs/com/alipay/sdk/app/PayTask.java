@@ -27,8 +27,4 @@ public class PayTask {
         result.put("memo", "订单支付失败");
         return result;
     }
-
-    public String getVersion() {
-        return "stand-in";
-    }
 }
