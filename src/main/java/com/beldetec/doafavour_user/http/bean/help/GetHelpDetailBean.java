@@ -3,37 +3,12 @@ package com.beldetec.doafavour_user.http.bean.help;
 import java.util.List;
 
 /**
- * help/getHelpDetail 的返回：帖子和一页回复
+ * help/getHelpDetail 的返回：帖子（字段同列表项）和一页回复
  */
-public class GetHelpDetailBean {
+public class GetHelpDetailBean extends GetHelpListBean.HelpInfoResultEntity {
 
-    private String headUrl;
-    private String nickName;
-    private String content;
-    private String ctime;
-    private int replyNum;
     private int count;
     private List<HelpReplyResultListBean> helpReplyResultList;
-
-    public String getHeadUrl() {
-        return headUrl;
-    }
-
-    public String getNickName() {
-        return nickName;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public String getCtime() {
-        return ctime;
-    }
-
-    public int getReplyNum() {
-        return replyNum;
-    }
 
     public int getCount() {
         return count;
