@@ -75,6 +75,8 @@ final class MeApi implements StandInServer.Api {
         }
         if (path.equals("contacts/edit")) {
             User u = store.user(r);
+            String name = r.need("name", "请输入联系人姓名");
+            String phone = r.need("phone", "请输入联系电话");
             Contact c;
             if (r.has("id")) {
                 c = contact(u, r.str("id"));
@@ -84,8 +86,8 @@ final class MeApi implements StandInServer.Api {
                 c.userId = u.id;
                 store.contacts.add(c);
             }
-            c.name = r.need("name", "请输入联系人姓名");
-            c.phone = r.need("phone", "请输入联系电话");
+            c.name = name;
+            c.phone = phone;
             c.addr = r.str("addr");
             c.addrDetail = r.str("addrDetail");
             c.sex = r.num("sex", 0);
@@ -172,7 +174,7 @@ final class MeApi implements StandInServer.Api {
         if (path.equals("help/replyHelp")) {
             store.reply(h, u.nickName, u.headUrl, r.need("replyContent", "请输入回复内容"), Store.now());
             if (h.userId != 0 && h.userId != u.id) {
-                store.message(h.userId, "帮帮忙有新回复", "<p>" + u.nickName + "回复了您的帖子。</p>");
+                store.message(h.userId, "帮帮忙有新回复", u.nickName + "回复了您的帖子。");
             }
             r.msg = "回复成功";
             return Store.map();

@@ -206,7 +206,7 @@ final class OrderApi implements StandInServer.Api {
             o.paid = true;
             o.paidMoney = pay;
             o.payTime = Store.now();
-            store.message(u.id, "订单已发布", "<p>您的" + name + "订单已支付" + pay + "元并发布，正在等待帮手接单。</p>");
+            store.message(u.id, "订单已发布", "您的" + name + "订单已支付" + pay + "元并发布，正在等待帮手接单。");
             r.msg = "下单成功";
         } else {
             r.msg = "订单已创建，请完成支付";
@@ -293,8 +293,8 @@ final class OrderApi implements StandInServer.Api {
         if (o.paid) {
             store.book(u, 0, "取消订单退款-" + name, o.paidMoney - fee);
             store.book(u, 1, "取消订单退回红包-" + name, o.redBag);
-            store.message(u.id, "订单已取消", "<p>您的" + name + "订单已取消，退回余额" + (o.paidMoney - fee) + "元"
-                    + (fee > 0 ? "（扣除派遣费" + fee + "元）" : "") + "。</p>");
+            store.message(u.id, "订单已取消", "您的" + name + "订单已取消，退回余额" + (o.paidMoney - fee) + "元"
+                    + (fee > 0 ? "（扣除派遣费" + fee + "元）" : "") + "。");
         }
         r.msg = fee > 0 ? "订单已取消，扣除派遣费" + fee + "元" : "订单已取消";
         return r.msg;

@@ -28,7 +28,7 @@ import javax.imageio.ImageIO;
 
 /**
  * A stand-in for the app's backend, for runs and tests: the endpoints of ApiService under
- * /user/api/, the web pages /user/about.html and /user/fee.html, uploaded images under
+ * /user/api/, the web pages /user/about.html, /user/fee.html and /user/help.html, uploaded images under
  * /user/upload/, placeholder pictures under /user/images/, the app download under /user/download/,
  * and the runner's side GET /runner/advance?orderId=N&state=S. State lives in memory; the
  * starting data is the class-path resource stubserver/seed.json. Binds 127.0.0.1 only.
@@ -246,7 +246,7 @@ public final class StandInServer {
                 return;
             }
             answer(ex, r, api, name);
-        } else if (path.equals("about.html") || path.equals("fee.html")) {
+        } else if (path.equals("about.html") || path.equals("fee.html") || path.equals("help.html")) {
             InputStream in = StandInServer.class.getClassLoader().getResourceAsStream("stubserver/" + path);
             if (in == null) send(ex, 404, "text/plain", new byte[0]);
             else send(ex, 200, "text/html;charset=UTF-8", readAll(in));

@@ -214,12 +214,12 @@ final class Store {
 
     // ---- messages and wallet ----
 
-    void message(int userId, String name, String html) {
+    void message(int userId, String name, String text) {
         Msg m = new Msg();
         m.msgId = next("msg");
         m.userId = userId;
         m.msgName = name;
-        m.msgContent = html;
+        m.msgContent = text;
         m.ctime = now();
         m.baseUrl = base();
         messages.add(m);
@@ -269,11 +269,11 @@ final class Store {
         o.state = state;
         String type = TYPE_NAMES[o.orderType];
         if (state == 1) {
-            message(o.userId, "订单已被接单", "<p>您的" + type + "订单已由" + o.runner.nickName + "接单，请保持电话畅通。</p>");
+            message(o.userId, "订单已被接单", "您的" + type + "订单已由" + o.runner.nickName + "接单，请保持电话畅通。");
         } else if (!o.finished) {
             o.finished = true;
             o.runner.serverNum++;
-            message(o.userId, "订单已完成", "<p>" + o.runner.nickName + "已完成您的" + type + "订单，请为帮手评价。</p>");
+            message(o.userId, "订单已完成", o.runner.nickName + "已完成您的" + type + "订单，请为帮手评价。");
         }
         return map("orderId", o.orderId, "state", o.state);
     }

@@ -177,7 +177,7 @@ final class UserApi implements StandInServer.Api {
         for (JsonElement e : Store.array(gift, "redPackets")) {
             store.book(u, 1, Store.s(e.getAsJsonObject(), "walletName"), Store.i(e.getAsJsonObject(), "amount", 0));
         }
-        store.message(u.id, "欢迎加入", "<p>欢迎注册！已为您送上余额" + u.balance + "元和红包" + u.redBag + "元。</p>");
+        store.message(u.id, "欢迎加入", "欢迎注册！已为您送上余额" + u.balance + "元和红包" + u.redBag + "元。");
         r.msg = "注册成功";
         return Store.map("token", store.login(u));
     }

@@ -72,6 +72,8 @@ public class OrderHistoryTest extends AppTestBase {
         ListView list = a.findViewById(R.id.order_history_list);
         waitUntil(() -> list.getChildCount() > 0);
         assertTrue(texts(list.getChildAt(0)), texts(list.getChildAt(0)).contains("帮忙送|"));
+        TextView tag = list.getChildAt(0).findViewById(R.id.os_type);
+        assertTrue(tag.getHeight() >= tag.getPaddingTop() + tag.getPaddingBottom() + tag.getLineHeight());
         list.getChildAt(0).performClick();
         assertEquals(HelpSendActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }

@@ -36,6 +36,7 @@ public class RegTextActivity extends BaseActivity {
 				break;
 			case 2:
 				setTitle("新手帮助");
+				webview.loadUrl(System.getProperty("doafavour.server", com.beldetec.doafavour_user.http.ApiService.BASE_URL).replace("/api" , "") + "help.html");
 				break;
 			case 3:
 				setTitle("计价规则");

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 
@@ -79,6 +80,9 @@ public class ContactTest extends SocialTestBase {
         ShadowActivity.IntentForResult add = shadowOf(a).getNextStartedActivityForResult();
         EditContactActivity e = Robolectric.buildActivity(EditContactActivity.class, add.intent).setup().get();
         assertTrue(withText(e.findViewById(R.id.topbar), "增加") != null);
+        e.findViewById(R.id.button).performClick(); // empty: refused, nothing stored
+        waitUntil(() -> "添加联系人失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(list(), list().contains("\"id\""));
 
         ((EditText) e.findViewById(R.id.contact_name)).setText("王五");
         ((EditText) e.findViewById(R.id.contact_phone_number)).setText("13700001111");

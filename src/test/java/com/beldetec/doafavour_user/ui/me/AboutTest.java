@@ -17,7 +17,7 @@ import java.util.Scanner;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** About: service terms and pricing rules from the server's host, and the hotline. */
+/** About: service terms, pricing rules and the beginner's help from the server's host, and the hotline. */
 public class AboutTest extends AppTestBase {
 
     @Test
@@ -26,6 +26,7 @@ public class AboutTest extends AppTestBase {
         String host = server.baseUrl().replace("api/", "");
         assertPage(about, R.id.about_service, "服务条款", host + "about.html");
         assertPage(about, R.id.service_price_rule, "计价规则", host + "fee.html");
+        assertPage(about, R.id.about_help, "新手帮助", host + "help.html");
 
         Screens.tap(about.findViewById(R.id.about_phone));
         Intent hotline = Screens.next(about, CustomerPhoneActivity.class);

@@ -38,6 +38,7 @@ public class MsgTest extends SocialTestBase {
         waitUntil(() -> rows(rv, 0) == 1);
         View item = row(rv, 1);
         assertEquals("欢迎加入", ((TextView) item.findViewById(R.id.msg_title)).getText().toString());
+        assertTrue(((TextView) item.findViewById(R.id.msg_content)).getText().toString().startsWith("欢迎注册！"));
         assertEquals(0xFFFFFFFF, ((ColorDrawable) item.getBackground()).getColor());
 
         item.performClick();

@@ -59,7 +59,7 @@ public class OrderDetailTest extends AppTestBase {
         pro.findViewById(R.id.order_pro_detail).performClick();
         String shown = open(shadowOf(pro).getNextStartedActivity());
         OrderDetailActivity a = last;
-        assertTrue(shown, shown.matches(".*合同文件\\|.*机动车\\|.*3KG\\|.*张三\\|.*取件地址\\|北京站\\|.*国贸大厦\\|.*21元\\|.*"));
+        assertTrue(shown, shown.matches(".*合同文件\\|.*机动车\\|.*3KG\\|.*张三\\|.*取件地址\\|北京站\\|.*国贸大厦\\|.*订单金额\\|21元\\|.*"));
         ViewGroup pictures = a.findViewById(R.id.order_pic_contain);
         waitUntil(() -> pictures.getChildCount() == 1);
         pictures.getChildAt(0).performClick();
