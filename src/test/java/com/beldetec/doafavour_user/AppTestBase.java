@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
+import com.beldetec.doafavour_user.http.RetrofitClient;
 import com.bumptech.glide.Glide;
 
 import org.greenrobot.eventbus.EventBus;
@@ -16,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -62,6 +65,24 @@ public abstract class AppTestBase {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        network(true);
+    }
+
+    /**
+     * Network up: the app's server setting points at the stand-in. Down: at a closed loopback port, so each request
+     * of the app fails as on a lost network. The app's RetrofitClient is built anew on its next use.
+     */
+    protected static void network(boolean up) throws Exception {
+        String url = server.baseUrl();
+        if (!up) {
+            try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                url = "http://127.0.0.1:" + socket.getLocalPort() + "/user/api/";
+            }
+        }
+        System.setProperty("doafavour.server", url);
+        Field client = RetrofitClient.class.getDeclaredField("retrofitClient");
+        client.setAccessible(true);
+        client.set(null, null);
     }
 
     private static int phones;
