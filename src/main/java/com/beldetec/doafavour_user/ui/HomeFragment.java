@@ -323,6 +323,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 if (mList != null) {
                     mList.reset();
                 }
+                // A failed load-more is asked for again on the next load-more.
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }

@@ -131,7 +131,13 @@ public class OrderFragment extends BaseFragment implements RadioGroup.OnCheckedC
 
                     @Override
                     public void onFailure(Call<HttpResult<GetOrderListBean>> call, Throwable t) {
-
+                        if (mList != null) {
+                            mList.reset();
+                        }
+                        // A failed load-more is asked for again on the next load-more.
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }

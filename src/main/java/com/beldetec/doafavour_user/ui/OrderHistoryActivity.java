@@ -177,7 +177,7 @@ public class OrderHistoryActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<HttpResult<OrderHistoryResponseBean>> call, Throwable t) {
-
+                orderlistRefreshLayout.finishRefresh();
             }
         });
     }
@@ -202,7 +202,11 @@ public class OrderHistoryActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<HttpResult<OrderHistoryResponseBean>> call, Throwable t) {
-
+                // A failed load-more is asked for again on the next load-more.
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
+                orderlistRefreshLayout.finishLoadmore();
             }
         });
     }

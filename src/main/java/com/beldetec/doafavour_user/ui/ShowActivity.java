@@ -109,7 +109,11 @@ public class ShowActivity extends BaseActivity2 {
 
             @Override
             public void onFailure(Call<HttpResult<GetOrderListBean>> call, Throwable t) {
-
+                if (mList != null)
+                    mList.reset();
+                // A failed load-more is asked for again on the next load-more.
+                if (page > 1)
+                    page--;
             }
         });
     }

@@ -79,11 +79,18 @@ public class OrderHistoryTest extends AppTestBase {
     }
 
     @Test
-    public void loadMoreAppendsTheNextPageAndComesBackAfterRefresh() {
+    public void loadMoreAppendsTheNextPageAndComesBackAfterRefresh() throws Exception {
         postOrders();
         OrderHistoryActivity a = open();
         SmartRefreshLayout layout = a.findViewById(R.id.orderlist_refreshLayout);
         List<String> expected = serverMsgs(20);
+        // on a lost network a refresh and a load-more fail and stop; then page 2, not 3, comes next
+        network(false);
+        layout.autoRefresh();
+        waitUntil(() -> !texts(layout).contains("正在刷新"));
+        scrollToEnd(a);
+        waitUntil(() -> !texts(layout).contains("正在加载"));
+        network(true);
         scrollToEnd(a);
         waitUntil(() -> msgs(a).size() > 10);
         assertEquals(expected, msgs(a));

@@ -1,6 +1,7 @@
 package com.beldetec.doafavour_user.ui;
 
 import android.content.*;
+import android.support.v7.widget.RecyclerView;
 import android.widget.*;
 
 import com.beldetec.doafavour_user.AppTestBase;
@@ -11,6 +12,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInServer;
 
@@ -37,8 +39,26 @@ public class OrderTabTest extends AppTestBase {
         return list == null ? -1 : list.getAdapter().getItemCount() - 2;
     }
 
+    /** A load-more on a lost network fails (its toast); then the network is back and the list scrolled up a little. */
+    public static void loadMoreOffline(RecyclerView list) throws Exception {
+        ShadowToast.reset();
+        network(false);
+        list.scrollBy(0, 100000);
+        waitUntil(() -> "请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
+        network(true);
+        list.scrollBy(0, -1000);
+    }
+
+    /** A pull to refresh on a lost network fails and stops spinning. */
+    public static void refreshOffline(XRecyclerView list) throws Exception {
+        network(false);
+        list.setRefreshing(true);
+        waitUntil(() -> !texts(list).contains("正在刷新"));
+        network(true);
+    }
+
     @Test
-    public void orderTabPagesFiltersAndOpensProgress() {
+    public void orderTabPagesFiltersAndOpensProgress() throws Exception {
         loggedIn();
         String taken = null;
         for (int i = 0; i < 12; i++) {
@@ -49,6 +69,7 @@ public class OrderTabTest extends AppTestBase {
         a.findViewById(R.id.activity_main_order).performClick();
         waitUntil(() -> rows(a, R.id.order_list) == 10);
         XRecyclerView list = a.findViewById(R.id.order_list);
+        loadMoreOffline(list); // then page 2, not 3, comes next
         list.scrollBy(0, 100000);
         waitUntil(() -> rows(a, R.id.order_list) == 12);
         a.findViewById(R.id.order_jxz).performClick();

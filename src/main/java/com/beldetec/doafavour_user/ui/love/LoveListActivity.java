@@ -78,7 +78,13 @@ public class LoveListActivity extends BaseActivity {
 			
 			@Override
 			public void onFailure(Call<HttpResult<GetLoveListBean>> call, Throwable t) {
-			
+				if(mList != null){
+					mList.reset();
+				}
+				// A failed load-more is asked for again on the next load-more.
+				if(page > 1){
+					page--;
+				}
 			}
 		});
 	}

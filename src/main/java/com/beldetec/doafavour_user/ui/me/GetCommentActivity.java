@@ -85,7 +85,13 @@ public class GetCommentActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<HttpResult<GetReviewListBean>> call, Throwable t) {
-
+                if (mList != null) {
+                    mList.reset();
+                }
+                // A failed load-more is asked for again on the next load-more.
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }

@@ -141,7 +141,13 @@ public class ServiceListActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<HttpResult<GetLiveListBean>> call, Throwable t) {
-
+                        if(mList!=null){
+                            mList.reset();
+                        }
+                        // A failed load-more is asked for again on the next load-more.
+                        if(page>1){
+                            page--;
+                        }
                     }
                 });
     }

@@ -6,7 +6,9 @@ import android.webkit.WebView;
 
 import com.beldetec.doafavour_user.AppTestBase;
 import com.beldetec.doafavour_user.R;
+import com.beldetec.doafavour_user.ui.OrderTabTest;
 import com.beldetec.doafavour_user.ui.Screens;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 
@@ -17,10 +19,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoveTest extends AppTestBase {
 
     @Test
-    public void charityListOpensAProjectWithItsPicturesAndText() {
+    public void charityListOpensAProjectWithItsPicturesAndText() throws Exception {
         LoveListActivity loves = Screens.open(LoveListActivity.class, null);
         RecyclerView list = loves.findViewById(R.id.list);
         waitUntil(() -> list.getAdapter().getItemCount() == 1 + 3 + 1);
+        OrderTabTest.refreshOffline((XRecyclerView) list);
         assertEquals("关爱独居老人", Screens.rowText(list, 2, R.id.title));
         Screens.clickRow(list, 1);
         Intent start = shadowOf(loves).getNextStartedActivity();

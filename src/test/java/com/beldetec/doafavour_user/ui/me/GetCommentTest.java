@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class GetCommentTest extends AppTestBase {
 
     @Test
-    public void myReviewsShowCountAndPages() {
+    public void myReviewsShowCountAndPages() throws Exception {
         loggedIn();
         for (int i = 0; i < 12; i++) {
             String id = order("helpSend", "amount", "1");
@@ -39,6 +39,7 @@ public class GetCommentTest extends AppTestBase {
         waitUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
         String newest = texts(list.findViewHolderForAdapterPosition(1).itemView);
         assertTrue(newest, newest.contains("师傅|") && newest.contains("|帮忙送|"));
+        OrderTabTest.loadMoreOffline(list); // then page 2, not 3, comes next
         list.scrollBy(0, 100000);
         waitUntil(() -> OrderTabTest.rows(a, R.id.get_c_list) == 12);
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.beldetec.doafavour_user.R;
 import com.beldetec.doafavour_user.ui.MeFragment;
+import com.beldetec.doafavour_user.ui.OrderTabTest;
 import com.beldetec.doafavour_user.ui.SocialTestBase;
 
 import org.junit.Test;
@@ -59,7 +60,7 @@ public class MsgTest extends SocialTestBase {
     }
 
     @Test
-    public void listLoadsTheNextPageOnScroll() {
+    public void listLoadsTheNextPageOnScroll() throws Exception {
         loggedIn();
         String other = token();
         loggedIn();
@@ -70,6 +71,7 @@ public class MsgTest extends SocialTestBase {
         MsgActivity list = Robolectric.buildActivity(MsgActivity.class).setup().get();
         RecyclerView rv = list.findViewById(R.id.msg_list);
         waitUntil(() -> rows(rv, 0) == 10);
+        OrderTabTest.loadMoreOffline(rv); // then page 2, not 3, comes next
         rv.smoothScrollToPosition(rv.getAdapter().getItemCount() - 1);
         waitUntil(() -> rows(rv, 0) == 11);
         assertEquals("欢迎加入", rowText(rv, 11, R.id.msg_title));

@@ -7,7 +7,9 @@ import android.widget.EditText;
 import com.beldetec.doafavour_user.AppTestBase;
 import com.beldetec.doafavour_user.R;
 import com.beldetec.doafavour_user.http.request_bean.order.AddMoneyRequestBean;
+import com.beldetec.doafavour_user.ui.OrderTabTest;
 import com.beldetec.doafavour_user.ui.ShowActivity;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -78,6 +80,7 @@ public class OrderPaymentsTest extends AppTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), ShowActivity.class)).setup().get();
         RecyclerView list = show.findViewById(R.id.p_list);
         waitUntil(() -> list.getAdapter().getItemCount() > 1 && list.findViewHolderForLayoutPosition(1) != null);
+        OrderTabTest.refreshOffline((XRecyclerView) list);
         list.findViewHolderForLayoutPosition(1).itemView.performClick();
         Intent next = shadowOf(show).getNextStartedActivity();
         PayOrderActivity a = Robolectric.buildActivity(PayOrderActivity.class, next).setup().get();

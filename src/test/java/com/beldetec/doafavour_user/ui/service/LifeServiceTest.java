@@ -9,7 +9,9 @@ import android.widget.EditText;
 
 import com.beldetec.doafavour_user.AppTestBase;
 import com.beldetec.doafavour_user.R;
+import com.beldetec.doafavour_user.ui.OrderTabTest;
 import com.beldetec.doafavour_user.ui.Screens;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -21,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LifeServiceTest extends AppTestBase {
 
     @Test
-    public void lifeServiceTileListsItsBusinessesWithSearch() {
+    public void lifeServiceTileListsItsBusinessesWithSearch() throws Exception {
         loggedIn(); // city 北京
         LifeServiceActivity life = Screens.open(LifeServiceActivity.class, null);
         RecyclerView tiles = life.findViewById(R.id.life_service_list);
@@ -33,6 +35,7 @@ public class LifeServiceTest extends AppTestBase {
         ServiceListActivity services = Screens.open(ServiceListActivity.class, start);
         RecyclerView list = services.findViewById(R.id.service_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 3); // refresh header, 洁净家政, footer
+        OrderTabTest.refreshOffline((XRecyclerView) list);
         assertEquals("家政保洁", Screens.text(services, R.id.textView_title));
         assertEquals("洁净家政", Screens.rowText(list, 1, R.id.item_service_title));
 
