@@ -45,9 +45,9 @@ public class TextActivity extends BaseActivity {
             @Override
             public void onResponse(Call<HttpResult<GetQuestionDetailBean>> call, HttpResult<GetQuestionDetailBean> httpResult) {
                 if(httpResult.isSuccessful()) {
-                    // The views and page title update only when content is non-null; otherwise the
-                    // page stays blank.
-                    if(httpResult.getData().getContent() != null) {
+                    // The views and page title update only when data and its content are non-null;
+                    // otherwise the page stays blank.
+                    if(httpResult.getData() != null && httpResult.getData().getContent() != null) {
                         title.setText(httpResult.getData().getTitle());
                         text.setText(httpResult.getData().getContent());
                         setTitle("问题详情");

@@ -72,4 +72,24 @@ public class MapLocActivity extends BaseActivity {
         mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(point));
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // MapView has to be told about destroy, resume and pause so the map follows the activity
+        // lifecycle.
+        mMapView.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
 }
