@@ -238,9 +238,10 @@ public class MeFragment extends BaseFragment {
                 if (httpResult.isSuccessful()) {
                     meName.setText(httpResult.getData().getNickName());
                     // An empty signature shows a placeholder hint instead of text.
-                    if (httpResult.getData().getSignature().isEmpty())
+                    if (httpResult.getData().getSignature().isEmpty()) {
+                        meSig.setText("");
                         meSig.setHint("(暂无签名)");
-                    else meSig.setText(httpResult.getData().getSignature());
+                    } else meSig.setText(httpResult.getData().getSignature());
                     GlideUtil.loadHead(getActivity(), httpResult.getData().getHeadUrl(), meHead);
                 } else
                     toast(httpResult.getMsg());

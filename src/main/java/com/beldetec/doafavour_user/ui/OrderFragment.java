@@ -99,10 +99,17 @@ public class OrderFragment extends BaseFragment implements RadioGroup.OnCheckedC
         if (state != -2) {
             requestBean.setState(state);
         }
+        final int askedPage = page;
+        final int askedState = state;
         RetrofitClient.getInstance().getOrderList(getActivity(), new HttpRequest<>(requestBean),
                 UserData.getToken(getContext()), new OnHttpResultListener<HttpResult<GetOrderListBean>>() {
                     @Override
                     public void onResponse(Call<HttpResult<GetOrderListBean>> call, HttpResult<GetOrderListBean> httpResult) {
+                        // A late answer for a page or filter that was since left is dropped; the
+                        // newer request's answer fills the list and resets the indicator.
+                        if (askedPage != page || askedState != state) {
+                            return;
+                        }
                         if (httpResult.isSuccessful()) {
                             // An empty later page leaves the shown rows untouched. An empty or
                             // failed first page clears the list.

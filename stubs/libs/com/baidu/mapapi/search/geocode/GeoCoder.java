@@ -58,4 +58,9 @@ public class GeoCoder {
         });
         return true;
     }
+
+    /** Drops the listener, so an answer still pending reaches no one. */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -347,11 +347,14 @@ public class ContactManagerActivity extends AppCompatActivity {
         RetrofitClient.getInstance().delContactInfo(this, new HttpRequest<>(request), new OnHttpResultListener<HttpResult<String>>() {
             @Override
             public void onResponse(Call<HttpResult<String>> call, HttpResult<String> httpResult) {
+                // The list is reloaded after any answer, so a delete the server refused shows
+                // its row again.
+                initData();
             }
 
             @Override
             public void onFailure(Call<HttpResult<String>> call, Throwable t) {
-
+                initData();
             }
         });
     }

@@ -250,6 +250,7 @@ public class EditContactActivity extends AppCompatActivity {
                 contactPhoneNumber.setText(usernumber);
                 contactName.setText(userName);
             }
+            phone.close();
         } else if (resultCode == 200 && requestCode == 10002) {
             contactAddr.setText(data.getStringExtra("address"));
             // Missing "lat" or "lng" extras become 0.

@@ -180,7 +180,7 @@ public class LocationActivity extends BaseActivity implements OnGetGeoCoderResul
 
 
     /**
-     * Requests 10 saved addresses for the current page. An empty or failed first page clears the
+     * Requests 10 saved addresses for the current page. An empty or rejected first page clears the
      * list and hides the title view; an empty later page leaves the list unchanged.
      */
     private void getUserAddressList() {
@@ -224,7 +224,13 @@ public class LocationActivity extends BaseActivity implements OnGetGeoCoderResul
 
                     @Override
                     public void onFailure(Call<HttpResult<GetUserAddressListBean>> call, Throwable t) {
-
+                        if (mList != null) {
+                            mList.reset();
+                        }
+                        // A failed load-more is asked for again on the next load-more.
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
@@ -330,6 +336,7 @@ public class LocationActivity extends BaseActivity implements OnGetGeoCoderResul
         // MapView has to be told about destroy, resume and pause so the map follows the activity
         // lifecycle.
         mMapView.onDestroy();
+        mSearch.destroy();
     }
 
     @Override
