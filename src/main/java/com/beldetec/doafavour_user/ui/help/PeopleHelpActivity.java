@@ -99,6 +99,7 @@ public class PeopleHelpActivity extends BaseActivity implements RadioGroup.OnChe
                         endPhone = phone;
                         latitude = lat;
                         longitude = lng;
+                        phLocation.setText(addr);
                     }
                 });
                 break;

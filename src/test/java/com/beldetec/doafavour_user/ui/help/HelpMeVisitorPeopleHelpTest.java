@@ -81,6 +81,19 @@ public class HelpMeVisitorPeopleHelpTest extends ErrandTest {
     }
 
     @Test
+    public void peopleHelpTakesAPickedContactAsTheStartPlace() {
+        View a = open(PeopleHelpActivity.class);
+        type(a, R.id.ph_send_phone, "2");
+        type(a, R.id.ph_content, "搬桌子");
+        pickContact(a, R.id.help_me_lxr, "王五");
+        assertEquals("朝阳路1", text(a, R.id.ph_location));
+        type(a, R.id.ph_price_small, "5");
+        tap(a, R.id.ph_nt);
+        Map<String, String> s = sent(payScreen(a), 4);
+        assertEquals("朝阳路1|39.91|116.41", s.get("beginAddress") + "|" + s.get("beginLat") + "|" + s.get("beginLng"));
+    }
+
+    @Test
     public void helpMeChecksAndTheServersMinimumTip() {
         View a = open(HelpMeActivity.class);
         refused(a, R.id.hm_bt, "请选择您的信息");
