@@ -95,24 +95,20 @@ public class HelpDriveActivity extends BaseActivity implements CompoundButton.On
         setContentView(R.layout.activity_hd);
         ButterKnife.bind(this);
         initTopBar();
-        // All five pages are added and hidden in one transaction up front, so the lazy newX()
-        // creators only add when a field is still null.
+        // All five pages are hidden in one transaction up front. On re-creation the pages the
+        // fragment manager restored are found by tag and reused; the lazy newX() creators add a
+        // page only when its field is still null.
         mFragmentTransaction = getSupportFragmentManager().beginTransaction();
-        drivegetfragment = DriveGetFragment.newInstance();
-        mFragmentTransaction.add(R.id.content, drivegetfragment, GET);
-        mFragmentTransaction.hide(drivegetfragment);
-        driveorderfragment = DriveOrderFragment.newInstance();
-        mFragmentTransaction.add(R.id.content, driveorderfragment, ORDER);
-        mFragmentTransaction.hide(driveorderfragment);
-        drivesendfragment = DriveSendFragment.newInstance();
-        mFragmentTransaction.add(R.id.content, drivesendfragment, SEND);
-        mFragmentTransaction.hide(drivesendfragment);
-        drivewashfragment = DriveXiFragment.newInstance();
-        mFragmentTransaction.add(R.id.content, drivewashfragment, WASH);
-        mFragmentTransaction.hide(drivewashfragment);
-        drivefixfragment = DriveFixFragment.newInstance();
-        mFragmentTransaction.add(R.id.content, drivefixfragment, FIX);
-        mFragmentTransaction.hide(drivefixfragment);
+        drivegetfragment = (DriveGetFragment) getSupportFragmentManager().findFragmentByTag(GET);
+        mFragmentTransaction.hide(newGet());
+        driveorderfragment = (DriveOrderFragment) getSupportFragmentManager().findFragmentByTag(ORDER);
+        mFragmentTransaction.hide(newOrder());
+        drivesendfragment = (DriveSendFragment) getSupportFragmentManager().findFragmentByTag(SEND);
+        mFragmentTransaction.hide(newSend());
+        drivewashfragment = (DriveXiFragment) getSupportFragmentManager().findFragmentByTag(WASH);
+        mFragmentTransaction.hide(newWash());
+        drivefixfragment = (DriveFixFragment) getSupportFragmentManager().findFragmentByTag(FIX);
+        mFragmentTransaction.hide(newFIx());
         // commitAllowingStateLoss does not throw if the state has already been saved, but a change
         // made after that point can be lost.
         mFragmentTransaction.commitAllowingStateLoss();

@@ -2,6 +2,7 @@ package com.beldetec.doafavour_user.ui.help.drive;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.beldetec.doafavour_user.R;
 import com.beldetec.doafavour_user.ui.help.ErrandTest;
@@ -47,6 +48,13 @@ public class HelpDriveTest extends ErrandTest {
             for (String tag : new String[]{"fix", "send", "get", "wash", "order"}) {
                 assertEquals(kind + tag, tag.equals(PAGES[kind]), !c.get().getSupportFragmentManager().findFragmentByTag(tag).isHidden());
             }
+        }
+        // Re-created (as on rotation), the screen reuses the five pages it restored and shows the chosen one.
+        c.recreate();
+        c.get().getSupportFragmentManager().executePendingTransactions();
+        assertEquals(5, ((ViewGroup) c.get().findViewById(R.id.content)).getChildCount());
+        for (String tag : new String[]{"fix", "send", "get", "wash", "order"}) {
+            assertEquals(tag, tag.equals("order"), !c.get().getSupportFragmentManager().findFragmentByTag(tag).isHidden());
         }
         tap(view(c.get()), KINDS[7]);
         assertEquals(7, c.get().getCheck());
