@@ -136,6 +136,8 @@ public class HelpEachActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<HttpResult<GetHelpListBean>> call, Throwable t) {
+                        if (mList != null)
+                            mList.reset();
                     }
                 });
     }

@@ -135,7 +135,7 @@ public class HelpEachDetailActivity extends BaseActivity {
                         }
 
                         // Runs whatever the outcome, so the list's refresh and load-more state is
-                        // reset after every response. onFailure does not do this.
+                        // reset after every response. onFailure does the same.
                         if (mList != null) {
                             mList.reset();
                         }
@@ -143,7 +143,9 @@ public class HelpEachDetailActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<HttpResult<GetHelpDetailBean>> call, Throwable t) {
-
+                        if (mList != null) {
+                            mList.reset();
+                        }
                     }
                 });
     }
