@@ -127,7 +127,7 @@ public class DriveFixFragment extends BaseFragment implements RadioGroup.OnCheck
     protected void initView(View fragmentRootView) {
         unbinder = butterknife.ButterKnife.bind(this, fragmentRootView);
         isExpense.setOnCheckedChangeListener(this);
-        // Each tick or untick is checked against the last quote. When refused, the box is unticked
+        // Each tick is checked against the last quote. When refused, the box is unticked
         // again and a toast explains why. Otherwise the total switches between disAmount and
         // amount.
         redpacketUsed.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

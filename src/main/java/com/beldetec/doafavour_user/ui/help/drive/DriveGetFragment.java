@@ -118,8 +118,8 @@ public class DriveGetFragment extends BaseFragment implements RadioGroup.OnCheck
         hbGetRg.setOnCheckedChangeListener(this);
         hbComeRg.setOnCheckedChangeListener(this);
         isExpense.setOnCheckedChangeListener(this);
-        // Both reject branches run before isChecked is looked at. setChecked(false) calls this
-        // listener again only if the box was actually checked.
+        // Both reject branches guard a tick only. setChecked(false) calls this listener again only
+        // if the box was actually checked.
         redpacketUsed.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

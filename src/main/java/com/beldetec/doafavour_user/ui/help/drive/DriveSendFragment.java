@@ -311,9 +311,8 @@ public class DriveSendFragment extends BaseFragment implements RadioGroup.OnChec
                                 disAmount = httpResult.getData().getDisAmount();
                                 unDisAmount = httpResult.getData().getPayPrice();
                                 // Unchecking here fires the checkbox listener before isRedbag and
-                                // minimum are assigned below, so that check still uses the
-                                // previous response's values. It can also override the price text
-                                // set above with unDisAmount.
+                                // minimum are assigned below; an untick runs no check on them. It
+                                // can also override the price text set above with unDisAmount.
                                 redpacketUsed.setChecked(false);
                                 isRedbag = httpResult.getData().getIsRedBag();
                                 minimum = httpResult.getData().getAmount();
