@@ -70,7 +70,7 @@ import retrofit2.http.QueryMap;
 
 public interface ApiService {
 
-    String BASE_URL = "http://www.app-server.example/user/api/";
+    String BASE_URL = "https://www.app-server.example/user/api/";
 
     /**
      *  获取验证码

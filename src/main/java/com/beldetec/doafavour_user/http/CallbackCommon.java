@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.beldetec.doafavour_user.BaseApplication;
 import com.beldetec.doafavour_user.http.bean.HttpResult;
@@ -85,7 +86,8 @@ public class CallbackCommon<T extends HttpResult> implements Callback<T> {
             } else {
                 toastError();
                 try {
-                    String body = new String(response.errorBody().bytes());
+                    //成功的空响应（如204）既无body也无errorBody
+                    String body = response.errorBody() == null ? "" : new String(response.errorBody().bytes());
                     Log.e("body", body);
                     TypeToken<HttpResult<?>> typeToken = new TypeToken<HttpResult<?>>() {
                     };
@@ -102,7 +104,8 @@ public class CallbackCommon<T extends HttpResult> implements Callback<T> {
                     } else {
                         toastError();
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
+                    //错误体可能不是JSON（如HTML错误页）
                     e.printStackTrace();
                     toastError();
                 }

@@ -245,8 +245,15 @@ public class RetrofitClient {
                         }
                     });
 
-                } catch (IOException e) {
+                } catch (final IOException e) {
                     e.printStackTrace();
+                    //  失败也发送到主线程，回调onFailure
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFailure(null, e);
+                        }
+                    });
                 }
             }
         });
@@ -277,8 +284,15 @@ public class RetrofitClient {
                         }
                     });
 
-                } catch (IOException e) {
+                } catch (final IOException e) {
                     e.printStackTrace();
+                    //  失败也发送到主线程，回调onFailure
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFailure(null, e);
+                        }
+                    });
                 }
             }
         });
@@ -334,8 +348,15 @@ public class RetrofitClient {
                         }
                     });
 
-                } catch (IOException e) {
+                } catch (final IOException e) {
                     e.printStackTrace();
+                    //  失败也发送到主线程，回调onFailure
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFailure(null, e);
+                        }
+                    });
                 }
             }
         });

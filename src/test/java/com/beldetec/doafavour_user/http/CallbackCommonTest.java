@@ -8,9 +8,15 @@ import android.content.Intent;
 import com.beldetec.doafavour_user.AppTestBase;
 import com.beldetec.doafavour_user.http.bean.GetCityListBean;
 import com.beldetec.doafavour_user.http.bean.HttpResult;
+import com.beldetec.doafavour_user.http.bean.help.HelpBuyResponseBean;
+import com.beldetec.doafavour_user.http.bean.help.HelpDriveCarBean;
 import com.beldetec.doafavour_user.http.bean.order.GetOrderListBean;
+import com.beldetec.doafavour_user.http.bean.release.HelpBuyBean;
 import com.beldetec.doafavour_user.http.request_bean.HttpRequest;
+import com.beldetec.doafavour_user.http.request_bean.help.HelpDriveCarRequestBean;
 import com.beldetec.doafavour_user.http.request_bean.order.GetOrderListRequestBean;
+import com.beldetec.doafavour_user.http.request_bean.release.HelpBuyRequestBean;
+import com.beldetec.doafavour_user.http.request_bean.release.HelpSendRequestBean;
 import com.beldetec.doafavour_user.ui.login.LoginActivity;
 
 import org.junit.Test;
@@ -19,6 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
@@ -115,6 +125,48 @@ public class CallbackCommonTest extends AppTestBase {
         assertTrue(heard.get(0) instanceof java.io.IOException);
         assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
         assertFalse(progress.isShowing());
+    }
+
+    @Test
+    public void anHtmlErrorPageOrAnEmptySuccessOnlyToasts() throws Exception {
+        // A server in front of the API: 500 with an HTML page, or 204 with no body at all.
+        HttpServer front = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        front.createContext("/", exchange -> {
+            byte[] page = "<html><body>Internal Server Error</body></html>".getBytes("UTF-8");
+            boolean empty = exchange.getRequestURI().getPath().startsWith("/empty/");
+            exchange.sendResponseHeaders(empty ? 204 : 500, empty ? -1 : page.length);
+            exchange.getResponseBody().write(empty ? new byte[0] : page);
+            exchange.close();
+        });
+        front.start();
+        try {
+            CallbackCommon<HttpResult<List<GetCityListBean>>> callback = new CallbackCommon<>(RuntimeEnvironment.getApplication());
+            callback.setOnHttpResultListener(this.<HttpResult<List<GetCityListBean>>>listener());
+            for (String path : new String[]{"/error/", "/empty/"}) {
+                ShadowToast.reset();
+                api("http://127.0.0.1:" + front.getAddress().getPort() + path).getCityList().enqueue(callback);
+                waitUntil(() -> ShadowToast.shownToastCount() == 2);
+                assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
+            }
+            assertTrue(heard.isEmpty());
+        } finally {
+            front.stop(0);
+        }
+    }
+
+    /** The help orders' waiting requests (helpSend1, helpBuy1, helpDriveCar1) report a lost network too. */
+    @Test
+    public void theWaitingRequestsReportANetworkFailure() throws Exception {
+        network(false);
+        Application app = RuntimeEnvironment.getApplication();
+        RetrofitClient.getInstance().helpSend1(app, new HttpRequest<>(new HelpSendRequestBean()), "t", this.<HttpResult<HelpBuyBean>>listener());
+        RetrofitClient.getInstance().helpBuy1(app, new HttpRequest<>(new HelpBuyRequestBean()), "t", this.<HttpResult<HelpBuyResponseBean>>listener());
+        RetrofitClient.getInstance().helpDriveCar1(app, new HttpRequest<>(new HelpDriveCarRequestBean()), "t", this.<HttpResult<HelpDriveCarBean>>listener());
+        waitUntil(() -> heard.size() == 3);
+        for (Object failure : heard) {
+            assertTrue(failure instanceof java.io.IOException);
+        }
+        assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
     }
 
     /** A screen for the progress dialog to show on. */
