@@ -62,9 +62,7 @@ public class LoginActivity extends BaseActivity {
 
     private void initText() {
         String phone1 = UserData.getInstance().getPhone(context);
-        String password1 = UserData.getInstance().getPassword(context);
         editTextPhone.setText(phone1);
-        editTextPassword.setText(password1);
         Editable text1 = editTextPhone.getText();
         int length1 = text1.length();
         Selection.setSelection(text1, length1);
@@ -90,7 +88,6 @@ public class LoginActivity extends BaseActivity {
                         public void onResponse(Call<HttpResult<LoginBean>> call, HttpResult<LoginBean> httpResult) {
                             if (httpResult.isSuccessful()) {
                                 UserData.getInstance().setPhone(context, loginRequestBean.getPhone());
-                                UserData.getInstance().setPassword(context, loginRequestBean.getPassword());
                                 UserData.getInstance().setToken(context, httpResult.getData().getToken(), true);
                                 BaseApplication.setAlias(httpResult.getData().getToken());
                                 finish();
@@ -124,7 +121,6 @@ public class LoginActivity extends BaseActivity {
             public void onResponse(Call<HttpResult<String>> call, HttpResult<String> httpResult) {
                 if (httpResult.isSuccessful()) {
                     UserData.getInstance().setPhone(context, loginRequestBean.getPhone());
-                    UserData.getInstance().setPassword(context, loginRequestBean.getPassword());
                     UserData.getInstance().setToken(context, httpResults.getData().getToken(), true);
                     BaseApplication.setAlias(httpResults.getData().getToken());
                     finish();

@@ -2,6 +2,7 @@ package com.beldetec.doafavour_user.ui.login;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -151,11 +152,24 @@ public class PersonMsgActivity extends BaseActivity
             }
 
             if (requestCode == CROP_REQUEST_CODE) {
-                // Uses the outputFile set by the earlier photo result in this same instance.
+                // Uses the outputFile set by the earlier photo result, kept by
+                // onSaveInstanceState if the screen was re-created meanwhile.
                 uploadHead(outputFile.getAbsolutePath());
             }
 
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("outputFile", outputFile);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        outputFile = (File) savedInstanceState.getSerializable("outputFile");
     }
 
     /**

@@ -93,8 +93,12 @@ public final class AccountSteps {
         }
     }
 
-    /** Picks a cached image for the head and crops it as Android would; returns the cropped image. */
-    public static byte[] pickAndCropHead(Activity screen) throws Exception {
+    /**
+     * Picks a cached image for the head and crops it as Android would, the screen re-created (as Android may do)
+     * while the crop app runs; returns the cropped image.
+     */
+    public static byte[] pickAndCropHead(ActivityController<? extends Activity> controller) throws Exception {
+        Activity screen = controller.get();
         click(screen.findViewById(R.id.pm_head));
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(1000, picker.requestCode);
@@ -115,7 +119,7 @@ public final class AccountSteps {
         try (OutputStream out = new FileOutputStream(new File(dir, output.getLastPathSegment()))) {
             out.write(cropped);
         }
-        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        shadowOf(controller.recreate().get()).callOnActivityResult(crop.requestCode, Activity.RESULT_OK, null);
         return cropped;
     }
 

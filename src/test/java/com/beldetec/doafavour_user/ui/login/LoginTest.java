@@ -42,7 +42,11 @@ public class LoginTest extends AppTestBase {
         waitUntil(login::isFinishing);
         String token = UserData.getToken(login);
         assertTrue(get("user/getUserInfo?token=" + token).contains(phone));
-        assertEquals("123456", UserData.getInstance().getPassword(login));
+        // the password is neither kept nor filled in again; the phone is
+        assertEquals("", UserData.getInstance().getPassword(login));
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(phone, text(again, R.id.editText_phone));
+        assertEquals("", text(again, R.id.editText_password));
         assertEquals(token, JPushInterface.lastAlias);
 
         main.pause().resume();

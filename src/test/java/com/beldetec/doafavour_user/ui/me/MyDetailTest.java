@@ -2,17 +2,20 @@ package com.beldetec.doafavour_user.ui.me;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.beldetec.doafavour_user.AppTestBase;
 import com.beldetec.doafavour_user.R;
 import com.beldetec.doafavour_user.UserData;
+import com.beldetec.doafavour_user.http.RetrofitClient;
 import com.beldetec.doafavour_user.ui.MainActivity;
 import com.beldetec.doafavour_user.ui.login.AccountSteps;
 import com.beldetec.doafavour_user.ui.login.PersonMsgActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,11 +54,16 @@ public class MyDetailTest extends AppTestBase {
         ActivityController<MainActivity> main = AccountSteps.meTab();
         MyDetailActivity detail = openFromMeTab(main);
         click(detail.findViewById(23333));
-        PersonMsgActivity edit = next(detail, PersonMsgActivity.class);
-        assertEquals(View.GONE, edit.findViewById(R.id.textView_submit).getVisibility());
-        waitUntil(() -> text(edit, R.id.pm_name_tv).length() > 0);
+        ActivityController<PersonMsgActivity> screen = Robolectric.buildActivity(PersonMsgActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
+        assertEquals(View.GONE, screen.get().findViewById(R.id.textView_submit).getVisibility());
+        waitUntil(() -> text(screen.get(), R.id.pm_name_tv).length() > 0);
+        byte[] image = AccountSteps.pickAndCropHead(screen);
+        PersonMsgActivity edit = screen.get();
+        // the re-created screen's profile and the upload have both answered
+        waitUntil(() -> RetrofitClient.getInstance().getClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         ImageView head = edit.findViewById(R.id.pm_head_iv);
-        byte[] image = AccountSteps.pickAndCropHead(edit);
         waitUntil(() -> head.getDrawable() != null && head.getDrawable().getClass().getName().startsWith("com.bumptech"));
         type(edit, R.id.pm_name_tv, "新名字");
         click(edit.findViewById(R.id.pm_submit));
