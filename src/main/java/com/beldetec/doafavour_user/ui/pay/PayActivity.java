@@ -155,6 +155,8 @@ public class PayActivity extends BaseActivity {
         // Each case writes payType, isPay 1 and the current city into the same bean instance
         // before sending it. The server therefore receives the method selected at the moment of
         // tapping. A later tap resends that instance with whatever payType is then selected.
+        // The answer is paid with the method sent, even if another one is tapped meanwhile.
+        final int sentPayType = payType;
         switch (type) {
             case 0:
                 HelpSendRequestBean requestBean = (HelpSendRequestBean) bean;
@@ -173,7 +175,7 @@ public class PayActivity extends BaseActivity {
                                 if (httpResult.isSuccessful()) {
                                     pay(httpResult.getData().getOrderId()
                                             , httpResult.getData().getPayPrice()
-                                            , httpResult.getData().getAliPayOrderNotifyUrl(), requestBean.getAmount());
+                                            , httpResult.getData().getAliPayOrderNotifyUrl(), requestBean.getAmount(), sentPayType);
                                 } else {
                                     toast(httpResult.getMsg());
                                 }
@@ -197,7 +199,7 @@ public class PayActivity extends BaseActivity {
                             @Override
                             public void onResponse(Call<HttpResult<HelpBuyBean>> call, HttpResult<HelpBuyBean> httpResult) {
                                 if (httpResult.isSuccessful()) {
-                                    pay(httpResult.getData().getOrderId(), httpResult.getData().getPayPrice(), httpResult.getData().getAliPayOrderNotifyUrl(), helpBuyRequestBean.getAmount());
+                                    pay(httpResult.getData().getOrderId(), httpResult.getData().getPayPrice(), httpResult.getData().getAliPayOrderNotifyUrl(), helpBuyRequestBean.getAmount(), sentPayType);
 
                                 } else {
                                     toast(httpResult.getMsg());
@@ -224,7 +226,7 @@ public class PayActivity extends BaseActivity {
                                 if (httpResult.isSuccessful()) {
                                     pay(httpResult.getData().getOrderId()
                                             , httpResult.getData().getPayPrice()
-                                            , httpResult.getData().getAliPayOrderNotifyUrl(), helpMeRequestBean.getAmount());
+                                            , httpResult.getData().getAliPayOrderNotifyUrl(), helpMeRequestBean.getAmount(), sentPayType);
                                 } else {
                                     toast(httpResult.getMsg());
                                 }
@@ -250,7 +252,7 @@ public class PayActivity extends BaseActivity {
                                 if (httpResult.isSuccessful()) {
                                     pay(httpResult.getData().getOrderId()
                                             , httpResult.getData().getPayPrice()
-                                            , httpResult.getData().getAliPayOrderNotifyUrl(), helpSendGuestRequestBean.getAmount());
+                                            , httpResult.getData().getAliPayOrderNotifyUrl(), helpSendGuestRequestBean.getAmount(), sentPayType);
                                 } else {
                                     toast(httpResult.getMsg());
                                 }
@@ -276,7 +278,7 @@ public class PayActivity extends BaseActivity {
                                 if (httpResult.isSuccessful()) {
                                     pay(httpResult.getData().getOrderId()
                                             , httpResult.getData().getPayPrice()
-                                            , httpResult.getData().getAliPayOrderNotifyUrl(), helpEveryBodyRequestBean.getAmount());
+                                            , httpResult.getData().getAliPayOrderNotifyUrl(), helpEveryBodyRequestBean.getAmount(), sentPayType);
                                 } else {
                                     toast(httpResult.getMsg());
                                 }
@@ -303,7 +305,7 @@ public class PayActivity extends BaseActivity {
                                 if (httpResult.isSuccessful()) {
                                     pay(httpResult.getData().getOrderId()
                                             , httpResult.getData().getPayPrice()
-                                            , httpResult.getData().getAliPayOrderNotifyUrl(), helpDriveCarRequestBean.getAmount());
+                                            , httpResult.getData().getAliPayOrderNotifyUrl(), helpDriveCarRequestBean.getAmount(), sentPayType);
                                 } else {
                                     toast(httpResult.getMsg());
                                 }
@@ -321,11 +323,11 @@ public class PayActivity extends BaseActivity {
     /**
      * 开始支付
      */
-    private void pay(String orderId, int totalPrice, String aliPayOrderNotifyUrl, int amount) {
+    private void pay(String orderId, int totalPrice, String aliPayOrderNotifyUrl, int amount, int sentPayType) {
         // This step hands the created order to the chosen payment channel. It branches on the
-        // current payType, the same value already written into the submitted bean, so the channel
-        // used matches what the server was told.
-        switch (payType) {
+        // payType sent with the order, not on the one selected now, so the channel used matches
+        // what the server was told.
+        switch (sentPayType) {
             case 0:
                 // The WeChat flow leaves through WxPayUtils with only a prepay id, so the price is
                 // kept in the static BaseApplication.price. It must be set before the prepay
@@ -344,7 +346,7 @@ public class PayActivity extends BaseActivity {
             case 2:
                 // Balance payment opens the success screen directly. No further request is made
                 // here, because the submitted order already carried payType 2.
-                PaySuccessActivity.start(context, totalPrice, payType);
+                PaySuccessActivity.start(context, totalPrice, sentPayType);
                 break;
         }
     }

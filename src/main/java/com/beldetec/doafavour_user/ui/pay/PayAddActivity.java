@@ -100,8 +100,9 @@ public class PayAddActivity extends BaseActivity {
     }
 
     private void doPay() {
+        final int sentPayType = payType;
         AppendAmountRequestBean requestBean = new AppendAmountRequestBean();
-        requestBean.setPayType(payType);
+        requestBean.setPayType(sentPayType);
         requestBean.setAmount(data.getAmount());
         requestBean.setOrderId(data.getOrderId());
         // The server records the append first. The returned append id and amount drive the next
@@ -112,13 +113,13 @@ public class PayAddActivity extends BaseActivity {
                     public void onResponse(Call<HttpResult<AppendAmountBean>> call,
                                            HttpResult<AppendAmountBean> httpResult) {
                         if (httpResult.isSuccessful()) {
-                            // payType is read when the response arrives, not when the request was
-                            // sent, so a selection change in between picks the branch.
-                            switch (payType) {
+                            // The branch is the payType sent with the request, so a selection
+                            // change in between does not change how the append is paid.
+                            switch (sentPayType) {
                                 case 2:
                                     // Only balance payment goes straight to the result screen.
                                     // WeChat and Alipay hand off to an external payment flow.
-                                    PaySuccessActivity.start(context, data.getAmount(), payType);
+                                    PaySuccessActivity.start(context, data.getAmount(), sentPayType);
                                     break;
                                 case 0:
                                     // The server's amount is stored in a shared static field

@@ -143,7 +143,8 @@ public class PayOrderActivity extends BaseActivity {
                 ExpensePriceRequestBean requestBean = new ExpensePriceRequestBean();
                 requestBean.setOrderId(data.getOrderId());
                 requestBean.setAmount(price);
-                requestBean.setPayType(payType);
+                final int sentPayType = payType;
+                requestBean.setPayType(sentPayType);
                 // The expense is created on the server first. Its returned id and amount feed the
                 // WeChat or Alipay step, not the typed price.
                 RetrofitClient.getInstance().expensePrice(context, new HttpRequest<>(requestBean),
@@ -152,9 +153,9 @@ public class PayOrderActivity extends BaseActivity {
                             public void onResponse(Call<HttpResult<ExpensePriceBean>> call,
                                                    HttpResult<ExpensePriceBean> httpResult) {
                                 if (httpResult.isSuccessful()) {
-                                    // payType is read at response time, so a selection change
-                                    // while the request is in flight decides the branch.
-                                    switch (payType) {
+                                    // The branch is the payType sent with the request, so a
+                                    // selection change while it is in flight changes nothing.
+                                    switch (sentPayType) {
                                         case 0:
                                             BaseApplication.price = httpResult.getData().getAmount();
                                             getExpenseWeChatPrepayId(httpResult.getData().getOrderExpenseId());

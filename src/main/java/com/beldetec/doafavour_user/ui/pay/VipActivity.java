@@ -207,8 +207,9 @@ public class VipActivity extends BaseActivity {
             return;
         }
 
+        final int sentPayType = payType;
         DoRechargeRequestBean requestBean = new DoRechargeRequestBean();
-        requestBean.setPayType(payType);
+        requestBean.setPayType(sentPayType);
         requestBean.setRechargeConfId(rechargeConfId);
 
         RetrofitClient.getInstance().doRecharge(context, new HttpRequest<>(requestBean), UserData
@@ -217,9 +218,9 @@ public class VipActivity extends BaseActivity {
             public void onResponse(Call<HttpResult<DoRechargeBean>> call, HttpResult<DoRechargeBean>
                     httpResult) {
                 if (httpResult.isSuccessful()) {
-                    // payType is read when the response arrives, not when the request is sent, so
-                    // a method switched in between picks the branch.
-                    switch (payType) {
+                    // The branch is the payType sent with the request, so a method switched in
+                    // between does not change how the recharge is paid.
+                    switch (sentPayType) {
                         case 0:
                             // 微信
 

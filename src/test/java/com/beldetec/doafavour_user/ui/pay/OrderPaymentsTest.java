@@ -24,6 +24,7 @@ import static com.beldetec.doafavour_user.ui.pay.PayNewOrderTest.click;
 import static com.beldetec.doafavour_user.ui.pay.PayNewOrderTest.paidOrder;
 import static com.beldetec.doafavour_user.ui.pay.PayNewOrderTest.toastAfter;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,8 +61,10 @@ public class OrderPaymentsTest extends AppTestBase {
         String orderId = paidOrder(0);
         PayAddActivity a = reward(orderId, 6);
         click(a, R.id.pay_wx);
-        click(a, R.id.pay_bt);
+        a.onClick(a.findViewById(R.id.pay_bt));
+        a.onClick(a.findViewById(R.id.pay_ye)); // tapped before the answer: the append stays a WeChat one
         assertEquals("微信支付启动失败", toastAfter());
+        assertNull(shadowOf(a).getNextStartedActivity());
         ShadowToast.reset();
         PayAddActivity b = reward(orderId, 6);
         click(b, R.id.pay_alipay);
@@ -93,8 +96,9 @@ public class OrderPaymentsTest extends AppTestBase {
         }
         ShadowToast.reset();
         price.setText("5");
-        // Alipay is the default here
-        click(a, R.id.pay_bt);
+        // Alipay is the default here; WeChat tapped before the answer changes nothing
+        a.onClick(a.findViewById(R.id.pay_bt));
+        a.onClick(a.findViewById(R.id.pay_wx));
         assertEquals("支付失败", toastAfter());
         assertEquals("帮忙送-代付", alipaySubject());
         ShadowToast.reset();

@@ -25,6 +25,7 @@ import java.net.URLDecoder;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,9 +119,13 @@ public class PayNewOrderTest extends AppTestBase {
     @Test
     public void weChatByDefaultAndAlipayAnswerUnpaid() throws Exception {
         loggedIn();
-        // no method tapped: the default is WeChat
-        pay(send(3, 0), 0, R.id.pay_bt);
+        // no method tapped: the default is WeChat; balance tapped before the answer changes nothing
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("bean", send(3, 0)).putExtra("type", 0);
+        PayActivity wx = Robolectric.buildActivity(PayActivity.class, i).setup().get();
+        wx.onClick(wx.findViewById(R.id.pay_bt));
+        wx.onClick(wx.findViewById(R.id.pay_ye));
         assertEquals("微信支付启动失败", toastAfter());
+        assertNull(shadowOf(wx).getNextStartedActivity());
         ShadowToast.reset();
         HelpBuyRequestBean buy = new HelpBuyRequestBean();
         buy.setEndAddress("西单");
