@@ -63,9 +63,14 @@ public class MoneyDetailActivity extends BaseActivity {
         requestBean.setWalletType(0);
         requestBean.setPageSize(10);
         requestBean.setPageIndex(page);
+        final int sentPage = page;
         RetrofitClient.getInstance().getWalletDetailList(context, new HttpRequest<>(requestBean), UserData.getToken(context), new OnHttpResultListener<HttpResult<GetWalletDetailListBean>>() {
             @Override
             public void onResponse(Call<HttpResult<GetWalletDetailListBean>> call, HttpResult<GetWalletDetailListBean> httpResult) {
+                // A load-more answer that comes after a refresh has reset the page is stale.
+                if (sentPage != page) {
+                    return;
+                }
                 if (httpResult.isSuccessful()) {
                     // Null data or an empty list clears the rows only on page 1, so old rows do
                     // not survive a refresh. On later pages nothing is appended.
@@ -89,8 +94,8 @@ public class MoneyDetailActivity extends BaseActivity {
                     }
                 }
 
-                // This runs after every response, error results included, so the refresh or
-                // load-more indicator is stopped.
+                // This runs after every response to the current page, error results included, so
+                // the refresh or load-more indicator is stopped.
                 if (mList != null) {
                     mList.reset();
                 }
@@ -99,7 +104,12 @@ public class MoneyDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<HttpResult<GetWalletDetailListBean>> call, Throwable t) {
-
+                if (mList != null) {
+                    mList.reset();
+                }
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }

@@ -68,6 +68,7 @@ public class RedDetailActivity extends BaseActivity {
         requestBean.setWalletType(1);
         requestBean.setPageSize(10);
         requestBean.setPageIndex(page);
+        final int sentPage = page;
 
         RetrofitClient.getInstance().getWalletDetailList(context, new
                         HttpRequest<>(requestBean), UserData.getToken(context),
@@ -75,6 +76,11 @@ public class RedDetailActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<HttpResult<GetWalletDetailListBean>> call,
                                            HttpResult<GetWalletDetailListBean> httpResult) {
+                        // A load-more answer that comes after a refresh has reset the page is
+                        // stale.
+                        if (sentPage != page) {
+                            return;
+                        }
                         if (httpResult.isSuccessful()) {
                             // A null data object and an empty result list are handled the same
                             // way.
@@ -101,9 +107,10 @@ public class RedDetailActivity extends BaseActivity {
                                         .WalletDetailInfoResultEntity>());
                             }
                         }
-                        // Runs on every successful-callback path, including errors and empty
-                        // pages, so the refresh or load-more indicator always ends. The null check
-                        // covers a response that arrives when the view field is not set.
+                        // Runs on every successful-callback path of the current page, including
+                        // errors and empty pages, so the refresh or load-more indicator always
+                        // ends. The null check covers a response that arrives when the view field
+                        // is not set.
                         if (mList != null) {
                             mList.reset();
                         }
@@ -112,7 +119,12 @@ public class RedDetailActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<HttpResult<GetWalletDetailListBean>> call,
                                           Throwable t) {
-
+                        if (mList != null) {
+                            mList.reset();
+                        }
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
