@@ -89,6 +89,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // The listener is attached before initGroup, so the first setChecked builds the first
         // fragment through onCheckedChanged.
         activityMainGroup.setOnCheckedChangeListener(this);
+        // After a re-creation the fragment manager has restored the fragments: they are reused,
+        // not added a second time.
+        homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_HOME);
+        orderFragment = (OrderFragment) getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_ORDER);
+        serviceFragment = (ServiceFragment) getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_SERVICE);
+        meFragment = (MeFragment) getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_ME);
         initGroup();
         // Unregistered in onDestroy. A MainOrderEvent switches to the order tab.
         EventBus.getDefault().register(this);
@@ -144,10 +150,18 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     protected void onPause() {
-        // Location updates end whenever the activity is paused.
+        // Location updates end whenever the activity is paused, and start again on resume until
+        // the lookup has answered.
         super.onPause();
         if (mainHelper != null)
             mainHelper.stop();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mainHelper != null && !isLoc)
+            mainHelper.start();
     }
 
     private void initGroup() {
