@@ -112,6 +112,17 @@ public class DownloadService extends Service {
                 Log.e("DownloadFinishReceiver", "apkPath is null");
                 return;
             }
+            // A failed or cancelled download is announced too: only a successful one is installed.
+            Cursor cursor = mDownloadManager.query(new DownloadManager.Query().setFilterById(downloadApkId));
+            try {
+                if (cursor == null || !cursor.moveToFirst() || cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_SUCCESSFUL) {
+                    return;
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
             SystemManager.setPermission(apkPath);
             InstallUtil.install(context, apkPath);
         }

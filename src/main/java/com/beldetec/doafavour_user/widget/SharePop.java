@@ -39,7 +39,6 @@ public class SharePop {
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                popupView.removeAllViews();
                 // Runs on every close, by the cancel button, the back key or dissmiss(), so the
                 // dimming from show() is always undone.
                 changeWindow(1f);

@@ -47,7 +47,6 @@ public class SharePopOrder {
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                popupView.removeAllViews();
                 changeWindow(1f);//恢复背景亮度
             }
         });//设置消失监听

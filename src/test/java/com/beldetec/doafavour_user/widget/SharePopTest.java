@@ -2,6 +2,7 @@ package com.beldetec.doafavour_user.widget;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import java.util.Scanner;
 import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Sharing the app (Me tab) and a finished order (order progress): the server grants each share's red packet once. */
@@ -48,6 +50,23 @@ public class SharePopTest extends AppTestBase {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aPopupClosedAndShownAgainKeepsItsButtons() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        View root = screen.findViewById(android.R.id.content);
+        SharePop app = new SharePop(screen, 1);
+        app.show(root);
+        app.dissmiss();
+        app.show(root);
+        assertNotNull(shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cancel));
+        app.dissmiss();
+        SharePopOrder order = new SharePopOrder(screen, "1");
+        order.show(root);
+        order.dissmiss();
+        order.show(root);
+        assertNotNull(shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cancel));
     }
 
     @Test
