@@ -114,15 +114,9 @@ public class DownloadService extends Service {
             }
             // A failed or cancelled download is announced too: only a successful one is installed.
             Cursor cursor = mDownloadManager.query(new DownloadManager.Query().setFilterById(downloadApkId));
-            try {
-                if (cursor == null || !cursor.moveToFirst() || cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_SUCCESSFUL) {
-                    return;
-                }
-            } finally {
-                if (cursor != null) {
-                    cursor.close();
-                }
-            }
+            boolean done = cursor != null && cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+            if (cursor != null) cursor.close();
+            if (!done) return;
             SystemManager.setPermission(apkPath);
             InstallUtil.install(context, apkPath);
         }

@@ -110,7 +110,7 @@ public class HelpEachDetailActivity extends BaseActivity {
 
                             // An empty or missing reply list adds nothing to a non-empty adapter.
                             if (httpResult.getData().getHelpReplyResultList() == null || httpResult.getData().getHelpReplyResultList().size() == 0) {
-                                if (requestBean.getHelpId() == 0) {
+                                if (requestBean.getHelpReplyId() == null) {
                                     adapter.setData(new ArrayList<GetHelpDetailBean.HelpReplyResultListBean>());
                                 }
                             } else {
@@ -120,7 +120,7 @@ public class HelpEachDetailActivity extends BaseActivity {
                                 for (GetHelpDetailBean.HelpReplyResultListBean dataBean : httpResult.getData().getHelpReplyResultList()) {
                                     list.add(dataBean);
                                 }
-                                if (requestBean.getHelpId() == 0) {
+                                if (requestBean.getHelpReplyId() == null) {
                                     adapter.setData(list);
                                 } else {
                                     // The server's total count is passed with the page.
@@ -129,7 +129,7 @@ public class HelpEachDetailActivity extends BaseActivity {
                             }
                         } else {
                             toast(httpResult.getMsg());
-                            if (requestBean.getHelpId() == 0) {
+                            if (requestBean.getHelpReplyId() == null) {
                                 adapter.setData(new ArrayList<GetHelpDetailBean.HelpReplyResultListBean>());
                             }
                         }

@@ -17,6 +17,10 @@ public class GetHelpDetailRequestBean {
         this.helpId = helpId;
     }
 
+    public Integer getHelpReplyId() {
+        return helpReplyId;
+    }
+
     public void setHelpReplyId(int helpReplyId) {
         this.helpReplyId = helpReplyId;
     }
