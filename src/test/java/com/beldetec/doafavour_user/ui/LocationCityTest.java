@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
@@ -54,6 +55,18 @@ public class LocationCityTest extends AppTestBase {
         RecyclerView list = main.findViewById(R.id.fragment_main_list);
         assertEquals("花语鲜花店", Screens.rowText(list, 2, R.id.item_service_title));
         assertNull(Screens.alertOver(main));
+        Screens.close(controller);
+    }
+
+    /** The lookup, cut by a pause before its answer, goes on at resume. */
+    @Test
+    public void lookupCutByAPauseGoesOnAtResume() {
+        locateAt(39.9087, 116.3975);
+        shadowOf(app).grantPermissions(FINE);
+        Intent intent = new Intent(app, MainActivity.class).putExtra(MainActivity.MAIN_PAGE, 0);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).create().start().resume();
+        controller.pause().resume().visible();
+        waitUntil(() -> "北京".equals(UserData.getInstance().getCityName(app)) && !Screens.waiting());
         Screens.close(controller);
     }
 

@@ -1,11 +1,5 @@
 package com.beldetec.doafavour_user.ui;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -19,7 +13,6 @@ import com.beldetec.doafavour_user.ui.advertisement.TextActivity;
 import com.beldetec.doafavour_user.ui.login.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -30,7 +23,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The tabs, their login checks, the Service tab's questions, re-creation, the first launch's location lookup, and exit. */
+/** The tabs, their login checks, the Service tab's questions, re-creation, and exit. */
 public class MainTabsTest extends AppTestBase {
 
     @Test
@@ -89,23 +82,6 @@ public class MainTabsTest extends AppTestBase {
         assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag(MainActivity.FRAGMENT_TAG_ME).isVisible());
         assertFalse(controller.get().getSupportFragmentManager().findFragmentByTag(MainActivity.FRAGMENT_TAG_HOME).isVisible());
         Screens.tap(controller.get().findViewById(R.id.activity_main_home));
-        Screens.close(controller);
-    }
-
-    /** First launch: the location lookup, cut by a pause before its answer, goes on at resume. */
-    @Test
-    public void locationLookupCutByAPauseGoesOnAtResume() {
-        Application app = RuntimeEnvironment.getApplication();
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(39.9087);
-        fix.setLongitude(116.3975);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Intent intent = new Intent(app, MainActivity.class).putExtra(MainActivity.MAIN_PAGE, 0);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).create().start().resume();
-        controller.pause().resume().visible();
-        waitUntil(() -> "北京".equals(UserData.getInstance().getCityName(app)) && !Screens.waiting());
         Screens.close(controller);
     }
 

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.beldetec.doafavour_user.R;
+import com.beldetec.doafavour_user.ui.OrderTabTest;
 import com.beldetec.doafavour_user.ui.SocialTestBase;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -99,21 +99,6 @@ public class HelpEachTest extends SocialTestBase {
         assertEquals("我来帮你", rowText(replies, 13, R.id.hed_content));
     }
 
-    /** The text of an XRecyclerView's pull-to-refresh header (its row 0): 正在刷新... while it refreshes. */
-    private static String refreshHeader(RecyclerView list) {
-        return ((TextView) ((ViewGroup) ((ViewGroup) row(list, 0)).getChildAt(0)).getChildAt(2)).getText().toString();
-    }
-
-    /** Scrolls to this row with the network down and waits for the failure's toast; then the network is back. */
-    private static void loadMoreFails(RecyclerView list, int position) throws Exception {
-        network(false);
-        ShadowToast.reset();
-        list.smoothScrollToPosition(position);
-        waitUntil(() -> "请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
-        network(true);
-        row(list, 0);
-    }
-
     @Test
     public void aFailedRefreshOrLoadMoreStopsItsIndicatorAndTheNextLoadGoesOn() throws Exception {
         loggedIn();
@@ -128,15 +113,10 @@ public class HelpEachTest extends SocialTestBase {
         HelpEachActivity a = Robolectric.buildActivity(HelpEachActivity.class).setup().get();
         XRecyclerView list = a.findViewById(R.id.help_each_list);
         waitUntil(() -> rows(list, 0) == 10);
-        network(false);
-        ShadowToast.reset();
-        list.setRefreshing(true);
-        waitUntil(() -> "请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("下拉刷新", refreshHeader(list));
-        network(true);
+        OrderTabTest.refreshOffline(list);
         list.setRefreshing(true);
         waitUntil(() -> rows(list, 0) == 10);
-        loadMoreFails(list, 11);
+        OrderTabTest.loadMoreOffline(list);
         list.smoothScrollToPosition(11);
         waitUntil(() -> rows(list, 0) > 10);
         assertEquals(word + " 1", rowText(list, 11, R.id.item_help_each_pro));
@@ -145,15 +125,11 @@ public class HelpEachTest extends SocialTestBase {
                 new Intent(a, HelpEachDetailActivity.class).putExtra("helpId", id)).setup().get();
         XRecyclerView replies = d.findViewById(R.id.hed_list);
         waitUntil(() -> rows(replies, 1) == 10);
-        loadMoreFails(replies, 12);
+        OrderTabTest.loadMoreOffline(replies);
         replies.smoothScrollToPosition(12);
         waitUntil(() -> rows(replies, 1) == 11);
         assertEquals("r10", rowText(replies, 12, R.id.hed_content));
-        network(false);
-        ShadowToast.reset();
-        replies.setRefreshing(true);
-        waitUntil(() -> "请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("下拉刷新", refreshHeader(replies));
+        OrderTabTest.refreshOffline(replies);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.beldetec.doafavour_user.AppTestBase;
 import com.beldetec.doafavour_user.R;
+import com.beldetec.doafavour_user.ui.OrderTabTest;
 import com.beldetec.doafavour_user.ui.pay.MoneyDetailActivity;
 import com.beldetec.doafavour_user.ui.pay.RedDetailActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -13,7 +14,6 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,12 +44,7 @@ public class WalletTest extends AppTestBase {
         waitUntil(() -> list.getAdapter().getItemCount() == 12 && list.findViewHolderForLayoutPosition(1) != null);
         assertEquals("订单支付-帮忙送", row(list, 1, R.id.money_detail_name));
         assertEquals("-10", row(list, 1, R.id.money_detail_add));
-        network(false); // a load-more that fails stops its indicator and asks for the same page again
-        ShadowToast.reset();
-        list.scrollBy(0, 100000);
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        network(true);
-        list.scrollBy(0, -50);
+        OrderTabTest.loadMoreOffline(list); // a failed load-more stops and asks for the same page again
         list.scrollBy(0, 100000);
         waitUntil(() -> list.getAdapter().getItemCount() == 13);
 
@@ -61,10 +56,6 @@ public class WalletTest extends AppTestBase {
         assertEquals("注册红包", row(reds, 1, R.id.money_detail_name));
         assertEquals("+3", row(reds, 1, R.id.money_detail_add));
         assertEquals("+5", row(reds, 2, R.id.money_detail_add));
-        network(false); // a refresh that fails stops its indicator
-        ShadowToast.reset();
-        ((XRecyclerView) reds).setRefreshing(true);
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(0, reds.findViewHolderForLayoutPosition(0).itemView.getLayoutParams().height);
+        OrderTabTest.refreshOffline((XRecyclerView) reds);
     }
 }
