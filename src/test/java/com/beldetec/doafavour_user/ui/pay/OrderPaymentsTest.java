@@ -82,7 +82,7 @@ public class OrderPaymentsTest extends AppTestBase {
         ShowActivity show = Robolectric.buildActivity(ShowActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShowActivity.class)).setup().get();
         RecyclerView list = show.findViewById(R.id.p_list);
-        waitUntil(() -> list.getAdapter().getItemCount() > 1 && list.findViewHolderForLayoutPosition(1) != null);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 + 1 + 1 && list.findViewHolderForLayoutPosition(1) != null); // header, the order, footer
         OrderTabTest.refreshOffline((XRecyclerView) list);
         list.findViewHolderForLayoutPosition(1).itemView.performClick();
         Intent next = shadowOf(show).getNextStartedActivity();
