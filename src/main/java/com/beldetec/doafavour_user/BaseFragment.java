@@ -33,7 +33,7 @@ import java.util.Date;
 import retrofit2.Call;
 
 /**
- * Base fragment. The layout comes from the AFI annotation's contentViewId, and the root view is
+ * Base fragment. The layout comes from the ContentView annotation's contentViewId, and the root view is
  * inflated once and reused whenever the view is recreated.
  */
 public abstract class BaseFragment extends Fragment {
@@ -44,11 +44,11 @@ public abstract class BaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // A subclass without @AFI fails with a RuntimeException when its view is created.
-        if (!this.getClass().isAnnotationPresent(AFI.class)) {//判断当前类有没有注解
-            throw new RuntimeException("Class must add annotations of AFI.class");//抛出错误
+        // A subclass without @ContentView fails with a RuntimeException when its view is created.
+        if (!this.getClass().isAnnotationPresent(ContentView.class)) {//判断当前类有没有注解
+            throw new RuntimeException("Class must add annotations of ContentView.class");//抛出错误
         } else {
-            AFI annotation = this.getClass().getAnnotation(AFI.class);//获取当前类的注解对象
+            ContentView annotation = this.getClass().getAnnotation(ContentView.class);//获取当前类的注解对象
             mContentViewId = annotation.contentViewId();//获取注解对象 配置的layoutId
             // The cached root is reused across onCreateView calls, so its views keep their state.
             // onDestroyView detaches it from its old parent before it is returned again.

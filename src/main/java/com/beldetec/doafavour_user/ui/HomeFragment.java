@@ -21,7 +21,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.beldetec.doafavour_user.AFI;
+import com.beldetec.doafavour_user.ContentView;
 import com.beldetec.doafavour_user.BaseFragment;
 import com.beldetec.doafavour_user.R;
 import com.beldetec.doafavour_user.UserData;
@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import retrofit2.Call;
 
-@AFI(contentViewId = R.layout.fragment_home)
+@ContentView(contentViewId = R.layout.fragment_home)
 public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     @BindView(R.id.fragment_main_list)

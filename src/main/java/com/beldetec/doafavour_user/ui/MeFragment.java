@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.beldetec.doafavour_user.AFI;
+import com.beldetec.doafavour_user.ContentView;
 import com.beldetec.doafavour_user.BaseFragment;
 import com.beldetec.doafavour_user.R;
 import com.beldetec.doafavour_user.UserData;
@@ -42,7 +42,7 @@ import retrofit2.Call;
  * Profile tab. MainActivity hides and shows this fragment rather than replacing it, so login
  * state, unread messages and share status are reloaded on every resume and every unhide.
  */
-@AFI(contentViewId = R.layout.fragment_me)
+@ContentView(contentViewId = R.layout.fragment_me)
 public class MeFragment extends BaseFragment {
 
     @BindView(R.id.me_head)

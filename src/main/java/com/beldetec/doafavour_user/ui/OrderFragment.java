@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.beldetec.doafavour_user.AFI;
+import com.beldetec.doafavour_user.ContentView;
 import com.beldetec.doafavour_user.BaseFragment;
 import com.beldetec.doafavour_user.R;
 import com.beldetec.doafavour_user.UserData;
@@ -40,7 +40,7 @@ import retrofit2.Call;
  * Order list screen filtered by state. -2 means no filter, and -1 to 3 match the labels drawn in
  * bindData. Pages of 10 are fetched by page number, starting at 1.
  */
-@AFI(contentViewId = R.layout.fragment_order)
+@ContentView(contentViewId = R.layout.fragment_order)
 public class OrderFragment extends BaseFragment implements RadioGroup.OnCheckedChangeListener {
     private int state;
     private int page = 1;

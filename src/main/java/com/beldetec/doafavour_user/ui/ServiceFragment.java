@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.beldetec.doafavour_user.AFI;
+import com.beldetec.doafavour_user.ContentView;
 import com.beldetec.doafavour_user.BaseFragment;
 import com.beldetec.doafavour_user.R;
 import com.beldetec.doafavour_user.base.BaseRecyclerAdapter;
@@ -26,7 +26,7 @@ import retrofit2.Call;
 /**
  * 服务列表
  */
-@AFI(contentViewId = R.layout.fragment_service)
+@ContentView(contentViewId = R.layout.fragment_service)
 public class ServiceFragment extends BaseFragment {
     @BindView(R.id.service_l)
     XRecyclerView mList;

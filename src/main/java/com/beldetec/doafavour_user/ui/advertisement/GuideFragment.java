@@ -6,12 +6,12 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.beldetec.doafavour_user.AFI;
+import com.beldetec.doafavour_user.ContentView;
 import com.beldetec.doafavour_user.BaseFragment;
 import com.beldetec.doafavour_user.R;
 import com.beldetec.doafavour_user.ui.MainActivity;
 
-@AFI(contentViewId = R.layout.fragment_guide)
+@ContentView(contentViewId = R.layout.fragment_guide)
 public class GuideFragment extends BaseFragment {
     @BindView(R.id.fragment_guide_iv)
     ImageView fragmentGuideIv;

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.bigkoo.pickerview.TimePickerView;
-import com.beldetec.doafavour_user.AFI;
+import com.beldetec.doafavour_user.ContentView;
 import com.beldetec.doafavour_user.BaseFragment;
 import com.beldetec.doafavour_user.R;
 import com.beldetec.doafavour_user.UserData;
@@ -43,7 +43,7 @@ import retrofit2.Call;
  * same request that commit() later sends. The quote fills the price, red-packet and minimum fields
  * below.
  */
-@AFI(contentViewId = R.layout.fragment_drive_fix)
+@ContentView(contentViewId = R.layout.fragment_drive_fix)
 public class DriveFixFragment extends BaseFragment implements RadioGroup.OnCheckedChangeListener {
     @BindView(R.id.isExpense_yes)
     RadioButton isExpenseYes;

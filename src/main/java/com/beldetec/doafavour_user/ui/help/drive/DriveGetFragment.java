@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bigkoo.pickerview.TimePickerView;
-import com.beldetec.doafavour_user.AFI;
+import com.beldetec.doafavour_user.ContentView;
 import com.beldetec.doafavour_user.BaseFragment;
 import com.beldetec.doafavour_user.R;
 import com.beldetec.doafavour_user.UserData;
@@ -42,7 +42,7 @@ import retrofit2.Call;
  * and the red packet. It asks the server for a price quote, then hands the final request to
  * PayActivity.
  */
-@AFI(contentViewId = R.layout.fragment_drive_get)
+@ContentView(contentViewId = R.layout.fragment_drive_get)
 public class DriveGetFragment extends BaseFragment implements RadioGroup.OnCheckedChangeListener {
 
     /**

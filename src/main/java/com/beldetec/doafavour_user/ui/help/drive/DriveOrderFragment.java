@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.beldetec.doafavour_user.AFI;
+import com.beldetec.doafavour_user.ContentView;
 import com.beldetec.doafavour_user.BaseFragment;
 import com.beldetec.doafavour_user.R;
 import com.beldetec.doafavour_user.UserData;
@@ -32,7 +32,7 @@ import com.beldetec.doafavour_user.widget.EmojiEditText;
 
 import retrofit2.Call;
 
-@AFI(contentViewId = R.layout.fragment_drive_order)
+@ContentView(contentViewId = R.layout.fragment_drive_order)
 public class DriveOrderFragment extends BaseFragment {
 
 

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bigkoo.pickerview.TimePickerView;
-import com.beldetec.doafavour_user.AFI;
+import com.beldetec.doafavour_user.ContentView;
 import com.beldetec.doafavour_user.BaseFragment;
 import com.beldetec.doafavour_user.R;
 import com.beldetec.doafavour_user.UserData;
@@ -41,7 +41,7 @@ import retrofit2.Call;
 /**
  * 代送
  */
-@AFI(contentViewId = R.layout.fragment_drive_send)
+@ContentView(contentViewId = R.layout.fragment_drive_send)
 public class DriveSendFragment extends BaseFragment implements RadioGroup.OnCheckedChangeListener {
     /**
      * Takes no arguments. The bundle is always empty.

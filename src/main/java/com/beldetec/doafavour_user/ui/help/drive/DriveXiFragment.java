@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bigkoo.pickerview.TimePickerView;
-import com.beldetec.doafavour_user.AFI;
+import com.beldetec.doafavour_user.ContentView;
 import com.beldetec.doafavour_user.BaseFragment;
 import com.beldetec.doafavour_user.R;
 import com.beldetec.doafavour_user.UserData;
@@ -37,7 +37,7 @@ import java.util.Date;
 
 import retrofit2.Call;
 
-@AFI(contentViewId = R.layout.fragment_drive_xi)
+@ContentView(contentViewId = R.layout.fragment_drive_xi)
 public class DriveXiFragment extends BaseFragment implements RadioGroup.OnCheckedChangeListener {
     private double latitude;
     private double longitude;
