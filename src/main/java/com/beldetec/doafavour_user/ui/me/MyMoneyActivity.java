@@ -19,7 +19,7 @@ import com.beldetec.doafavour_user.http.bean.wallet.GetAccountInfoBean;
 import com.beldetec.doafavour_user.ui.pay.MoneyDetailActivity;
 import com.beldetec.doafavour_user.ui.pay.RedDetailActivity;
 import com.beldetec.doafavour_user.ui.pay.VipActivity;
-import com.beldetec.doafavour_user.util.CJ;
+import com.beldetec.doafavour_user.util.SpanUtil;
 
 import retrofit2.Call;
 
@@ -59,8 +59,8 @@ public class MyMoneyActivity extends BaseActivity {
                     // A successful response with no data leaves both views unchanged.
                     if (httpResult.getData() != null) {
                         // Both values are formatted with identical arguments so they render alike.
-                        CJ.cNoC(String.valueOf(httpResult.getData().getAmount()), ".00", 30, 20, R.color.black, R.color.black, myMoneyYe, MyMoneyActivity.this);
-                        CJ.cNoC(String.valueOf(httpResult.getData().getRedBag()), ".00", 30, 20, R.color.black, R.color.black, myMoneyHb, MyMoneyActivity.this);
+                        SpanUtil.setTwoPartText(String.valueOf(httpResult.getData().getAmount()), ".00", 30, 20, R.color.black, R.color.black, myMoneyYe, MyMoneyActivity.this);
+                        SpanUtil.setTwoPartText(String.valueOf(httpResult.getData().getRedBag()), ".00", 30, 20, R.color.black, R.color.black, myMoneyHb, MyMoneyActivity.this);
                     }
                 } else {
                     // On failure, the server's message is shown and the views keep prior text.

@@ -35,7 +35,7 @@ import com.beldetec.doafavour_user.http.request_bean.order.DoHanderReviewRequest
 import com.beldetec.doafavour_user.http.request_bean.order.DoUserCancelOrderRequestBean;
 import com.beldetec.doafavour_user.http.request_bean.order.GetOrderDetailRequestBean;
 import com.beldetec.doafavour_user.ui.pay.PayAddActivity;
-import com.beldetec.doafavour_user.util.CJ;
+import com.beldetec.doafavour_user.util.SpanUtil;
 import com.beldetec.doafavour_user.util.DateUtils;
 import com.beldetec.doafavour_user.util.GlideUtil;
 import com.beldetec.doafavour_user.util.UiUtils;
@@ -184,7 +184,7 @@ public class OrderProActivity extends BaseActivity {
                 break;
         }
         // Shows the order amount followed by "元" in orderProPrice.
-        CJ.cNoC(String.valueOf(bean.getAmount()), "元", 60, 15,
+        SpanUtil.setTwoPartText(String.valueOf(bean.getAmount()), "元", 60, 15,
                 R.color.text_black_deep_more, R.color.text_black_deep_more, orderProPrice, OrderProActivity.this);
     }
 

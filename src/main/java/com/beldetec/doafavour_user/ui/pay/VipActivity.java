@@ -33,7 +33,7 @@ import com.beldetec.doafavour_user.http.request_bean.DoRechargeRequestBean;
 import com.beldetec.doafavour_user.http.request_bean.GetRechargeListRequestBean;
 import com.beldetec.doafavour_user.http.request_bean.GetRechargeWeChatPrepayIdRequestBean;
 import com.beldetec.doafavour_user.http.request_bean.HttpRequest;
-import com.beldetec.doafavour_user.util.CJ;
+import com.beldetec.doafavour_user.util.SpanUtil;
 import com.beldetec.doafavour_user.util.UiUtils;
 import com.beldetec.doafavour_user.util.WxPayUtils;
 
@@ -145,7 +145,7 @@ public class VipActivity extends BaseActivity {
                 TextView checkBox = (TextView) holder.getView(R.id.vip_c0);
                 // The amount and the bonus go into one TextView, and the "\n" puts the bonus on a
                 // second line.
-                CJ.cNoC(item.getRechargeAmount() + "元", "\n送" + item.getRechargeGive() +
+                SpanUtil.setTwoPartText(item.getRechargeAmount() + "元", "\n送" + item.getRechargeGive() +
                         "元", 15, 14, R.color.black, R.color.text_black_light, checkBox, VipActivity.this);
                 // Selection state lives in the data items, not the views, so it stays correct when
                 // views are recycled.

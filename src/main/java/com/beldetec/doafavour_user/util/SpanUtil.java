@@ -8,12 +8,12 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
-public class CJ {
+public class SpanUtil {
 
     /**
      * Shows a + b in one TextView, each part with its own size (dp) and colour (a colour resource).
      */
-    public static void cNoC(String a, String b, int sizeA, int sizeB, int colorA, int colorB, TextView tv, Context context) {
+    public static void setTwoPartText(String a, String b, int sizeA, int sizeB, int colorA, int colorB, TextView tv, Context context) {
         SpannableString text = new SpannableString(a + b);
         int end = a.length();
         text.setSpan(new AbsoluteSizeSpan(sizeA, true), 0, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
