@@ -23,7 +23,7 @@ import com.bigkoo.pickerview.TimePickerView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.beldetec.doafavour_user.ui.login.LoginActivity;
 import com.beldetec.doafavour_user.util.LocationHelper;
-import com.beldetec.doafavour_user.util.PrU;
+import com.beldetec.doafavour_user.util.FormatUtils;
 import com.beldetec.doafavour_user.util.Toast;
 import com.beldetec.doafavour_user.util.UiUtils;
 
@@ -258,7 +258,7 @@ public abstract class BaseActivity2 extends FragmentActivity {
                 // Only times strictly after the moment the picker opened are accepted. An equal or
                 // earlier choice shows a toast and leaves the text unchanged.
                 if (d.before(date)) {
-                    hsGetOrdeTtimeBt.setText(PrU.dfTimeT(PrU.time(date)));
+                    hsGetOrdeTtimeBt.setText(FormatUtils.dfTimeT(FormatUtils.time(date)));
                 } else {
                     toast("请选择现在之后的时间");
 

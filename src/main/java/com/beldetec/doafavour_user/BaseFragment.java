@@ -24,7 +24,7 @@ import com.beldetec.doafavour_user.http.bean.release.GetOrderTipAmountBean;
 import com.beldetec.doafavour_user.http.request_bean.GetOrderTipAmountRequestBean;
 import com.beldetec.doafavour_user.http.request_bean.HttpRequest;
 import com.beldetec.doafavour_user.ui.login.LoginActivity;
-import com.beldetec.doafavour_user.util.PrU;
+import com.beldetec.doafavour_user.util.FormatUtils;
 import com.beldetec.doafavour_user.util.Toast;
 import com.beldetec.doafavour_user.util.UiUtils;
 
@@ -162,7 +162,7 @@ public abstract class BaseFragment extends Fragment {
                 // Only times strictly after the moment the picker opened are accepted. Otherwise a
                 // toast is shown and the text is unchanged.
                 if (d.before(date)) {
-                    hsGetOrdeTtimeBt.setText(PrU.dfTimeT(PrU.time(date)));
+                    hsGetOrdeTtimeBt.setText(FormatUtils.dfTimeT(FormatUtils.time(date)));
                 } else {
                     toast("请选择现在之后的时间");
 

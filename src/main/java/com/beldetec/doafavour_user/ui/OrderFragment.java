@@ -26,7 +26,7 @@ import com.beldetec.doafavour_user.http.bean.order.GetOrderListBean;
 import com.beldetec.doafavour_user.http.request_bean.HttpRequest;
 import com.beldetec.doafavour_user.http.request_bean.order.GetOrderListRequestBean;
 import com.beldetec.doafavour_user.ui.order.OrderProActivity;
-import com.beldetec.doafavour_user.util.PrU;
+import com.beldetec.doafavour_user.util.FormatUtils;
 import com.beldetec.doafavour_user.util.UiUtils;
 
 import java.util.ArrayList;
@@ -186,7 +186,7 @@ public class OrderFragment extends BaseFragment implements RadioGroup.OnCheckedC
 
             @Override
             public void bindData(BaseRecyclerViewHolder holder, int position, GetOrderListBean.OrderInfoResultEntity data) {
-                holder.setText(R.id.item_order_time, PrU.dfTimeChange(data.getCtime()))
+                holder.setText(R.id.item_order_time, FormatUtils.dfTimeChange(data.getCtime()))
                         .setText(R.id.item_order_area_in, data.getEndAddress())
                         .setText(R.id.item_order_area_out, data.getBeginAddress());
                 // Visibility is set in both branches because holders are reused. Setting only GONE

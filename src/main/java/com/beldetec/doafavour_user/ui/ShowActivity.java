@@ -25,7 +25,7 @@ import com.beldetec.doafavour_user.http.bean.order.GetOrderListBean;
 import com.beldetec.doafavour_user.http.request_bean.HttpRequest;
 import com.beldetec.doafavour_user.http.request_bean.order.GetOrderListRequestBean;
 import com.beldetec.doafavour_user.ui.pay.PayOrderActivity;
-import com.beldetec.doafavour_user.util.PrU;
+import com.beldetec.doafavour_user.util.FormatUtils;
 import com.beldetec.doafavour_user.util.UiUtils;
 
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public class ShowActivity extends BaseActivity2 {
 
             @Override
             public void bindData(BaseRecyclerViewHolder holder, int position, GetOrderListBean.OrderInfoResultEntity item) {
-                holder.setText(R.id.item_order_time, PrU.dfTimeChange(item.getCtime()))
+                holder.setText(R.id.item_order_time, FormatUtils.dfTimeChange(item.getCtime()))
                         .setText(R.id.item_order_area_in, item.getEndAddress())
                         .setText(R.id.item_order_area_out, item.getBeginAddress());
                 // Address rows with no text are hidden so they take no space. Because views are

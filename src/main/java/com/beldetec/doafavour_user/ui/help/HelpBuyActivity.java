@@ -34,7 +34,7 @@ import com.beldetec.doafavour_user.ui.contact.ContactManagerActivity;
 import com.beldetec.doafavour_user.ui.location.LocationActivity;
 import com.beldetec.doafavour_user.ui.pay.PayActivity;
 import com.beldetec.doafavour_user.util.NumberUtils;
-import com.beldetec.doafavour_user.util.PrU;
+import com.beldetec.doafavour_user.util.FormatUtils;
 import com.beldetec.doafavour_user.widget.EmojiEditText;
 
 import java.util.Date;
@@ -346,7 +346,7 @@ public class HelpBuyActivity extends BaseActivity implements CompoundButton.OnCh
                 // A time equal to or earlier than that bound is rejected, and the label is left
                 // unchanged.
                 if (d.before(date)) {
-                    hsGetOrdeTtimeBt.setText(PrU.dfTimeT(PrU.time(date)));
+                    hsGetOrdeTtimeBt.setText(FormatUtils.dfTimeT(FormatUtils.time(date)));
                     computePrice();
                 } else {
                     toast("请选择当前时间40分钟之后的时间");
@@ -369,14 +369,14 @@ public class HelpBuyActivity extends BaseActivity implements CompoundButton.OnCh
         String descition = getDescrition();
         requestBean.setDescription(descition);
         requestBean.setEndAddress(endAddress);
-        requestBean.setEndLng(Float.valueOf(PrU.rs(endLongitude)));
-        requestBean.setEndLat(Float.valueOf(PrU.rs(endLatitude)));
+        requestBean.setEndLng(Float.valueOf(FormatUtils.rs(endLongitude)));
+        requestBean.setEndLat(Float.valueOf(FormatUtils.rs(endLatitude)));
         // Sends the pickup point only when both coordinates are non-zero. Choosing "any where"
         // resets them to 0, so a quote or order then has no begin address.
         if (latitude != 0 && longitude != 0) {
             requestBean.setBeginAddress(hbAreaSpecificInput.getText().toString());
-            requestBean.setBeginLng(Float.valueOf(PrU.rs(longitude)));
-            requestBean.setBeginLat(Float.valueOf(PrU.rs(latitude)));
+            requestBean.setBeginLng(Float.valueOf(FormatUtils.rs(longitude)));
+            requestBean.setBeginLat(Float.valueOf(FormatUtils.rs(latitude)));
         }
         requestBean.setEndTimeType(1);
         requestBean.setEndTime(hbSelectTime.getText().toString());
@@ -464,12 +464,12 @@ public class HelpBuyActivity extends BaseActivity implements CompoundButton.OnCh
         String descition = getDescrition();
         requestBean.setDescription(descition);
         requestBean.setEndAddress(endAddress);
-        requestBean.setEndLng(Float.valueOf(PrU.rs(endLongitude)));
-        requestBean.setEndLat(Float.valueOf(PrU.rs(endLatitude)));
+        requestBean.setEndLng(Float.valueOf(FormatUtils.rs(endLongitude)));
+        requestBean.setEndLat(Float.valueOf(FormatUtils.rs(endLatitude)));
         if (latitude != 0 && longitude != 0) {
             requestBean.setBeginAddress(hbAreaSpecificInput.getText().toString());
-            requestBean.setBeginLng(Float.valueOf(PrU.rs(longitude)));
-            requestBean.setBeginLat(Float.valueOf(PrU.rs(latitude)));
+            requestBean.setBeginLng(Float.valueOf(FormatUtils.rs(longitude)));
+            requestBean.setBeginLat(Float.valueOf(FormatUtils.rs(latitude)));
         }
         requestBean.setEndTimeType(1);
         requestBean.setEndTime(hbSelectTime.getText().toString());

@@ -28,7 +28,7 @@ import com.beldetec.doafavour_user.http.bean.HttpResult;
 import com.beldetec.doafavour_user.http.bean.help.GetHelpListBean;
 import com.beldetec.doafavour_user.http.request_bean.HttpRequest;
 import com.beldetec.doafavour_user.http.request_bean.help.GetHelpListRequestBean;
-import com.beldetec.doafavour_user.util.PrU;
+import com.beldetec.doafavour_user.util.FormatUtils;
 
 import java.util.ArrayList;
 
@@ -170,7 +170,7 @@ public class HelpEachActivity extends BaseActivity {
                 holder.setImageHead(R.id.item_help_each_head, item.getHeadUrl())
                         .setText(R.id.item_help_each_name, item.getNickName())
                         .setText(R.id.item_help_each_pro, item.getContent())
-                        .setText(R.id.item_help_each_time, PrU.dfTime(item.getCtime()))
+                        .setText(R.id.item_help_each_time, FormatUtils.dfTime(item.getCtime()))
                         .setText(R.id.item_help_each_number, String.valueOf(item.getReplyNum()));
             }
         };

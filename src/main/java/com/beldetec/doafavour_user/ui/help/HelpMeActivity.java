@@ -20,7 +20,7 @@ import com.beldetec.doafavour_user.http.request_bean.HelpMeRequestBean;
 import com.beldetec.doafavour_user.http.request_bean.HttpRequest;
 import com.beldetec.doafavour_user.ui.contact.ContactManagerActivity;
 import com.beldetec.doafavour_user.ui.pay.PayActivity;
-import com.beldetec.doafavour_user.util.PrU;
+import com.beldetec.doafavour_user.util.FormatUtils;
 
 import retrofit2.Call;
 
@@ -100,10 +100,10 @@ public class HelpMeActivity extends BaseActivity {
             requestBean.setBeginId(endId);
             requestBean.setBeginName(endName);
             requestBean.setBeginAddress(endAddress);
-            // Coordinates are converted to String by PrU.rs, then parsed back to Float for the
+            // Coordinates are converted to String by FormatUtils.rs, then parsed back to Float for the
             // request.
-            requestBean.setBeginLng(Float.valueOf(PrU.rs(longitude)));
-            requestBean.setBeginLat(Float.valueOf(PrU.rs(latitude)));
+            requestBean.setBeginLng(Float.valueOf(FormatUtils.rs(longitude)));
+            requestBean.setBeginLat(Float.valueOf(FormatUtils.rs(latitude)));
             requestBean.setDescription(hmSendBz.getText().toString());
             requestBean.setBeginPhone(endPhone);
             // A blank tip counts as 0. Non-integer input such as "5.5" or "abc" shows a toast and

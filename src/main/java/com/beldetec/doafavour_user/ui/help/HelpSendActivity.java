@@ -32,7 +32,7 @@ import com.beldetec.doafavour_user.http.request_bean.release.HelpSendRequestBean
 import com.beldetec.doafavour_user.ui.contact.ContactManagerActivity;
 import com.beldetec.doafavour_user.ui.pay.PayActivity;
 import com.beldetec.doafavour_user.util.NumberUtils;
-import com.beldetec.doafavour_user.util.PrU;
+import com.beldetec.doafavour_user.util.FormatUtils;
 import com.beldetec.doafavour_user.widget.EmojiEditText;
 
 import java.util.Date;
@@ -287,7 +287,7 @@ public class HelpSendActivity extends BaseActivity implements CompoundButton.OnC
                 if (!d.before(date)) {
                     toast("请选择当前时间之后的时间");
                 } else {
-                    hsGetOrdeTtimeBt.setText(PrU.dfTimeT(PrU.time(date)));
+                    hsGetOrdeTtimeBt.setText(FormatUtils.dfTimeT(FormatUtils.time(date)));
                     computePrice();
                 }
             }
@@ -338,16 +338,16 @@ public class HelpSendActivity extends BaseActivity implements CompoundButton.OnC
         else requestBean.setDriver(1);
         requestBean.setBeginAddress(beginAddress);
 
-        requestBean.setBeginLng(Float.valueOf(PrU.rs(benginLongitude)));
-        requestBean.setBeginLat(Float.valueOf(PrU.rs(beginLatitude)));
+        requestBean.setBeginLng(Float.valueOf(FormatUtils.rs(benginLongitude)));
+        requestBean.setBeginLat(Float.valueOf(FormatUtils.rs(beginLatitude)));
         requestBean.setDescription(getDescrition());
         requestBean.setBeginName(beginName);
         requestBean.setBeginPhone(beginPhone);
         requestBean.setBeginTime(sendTime.getText().toString());
 
         requestBean.setEndAddress(endAddress);
-        requestBean.setEndLng(Float.valueOf(PrU.rs(endLongitude)));
-        requestBean.setEndLat(Float.valueOf(PrU.rs(endLatitude)));
+        requestBean.setEndLng(Float.valueOf(FormatUtils.rs(endLongitude)));
+        requestBean.setEndLat(Float.valueOf(FormatUtils.rs(endLatitude)));
         requestBean.setEndName(endName);
         requestBean.setEndPhone(endPhone);
         // The tip comes from getSmallPrice(), so a checked preset wins over typed text.
@@ -399,16 +399,16 @@ public class HelpSendActivity extends BaseActivity implements CompoundButton.OnC
         else requestBean.setDriver(1);
         requestBean.setBeginAddress(beginAddress);
 
-        requestBean.setBeginLng(Float.valueOf(PrU.rs(benginLongitude)));
-        requestBean.setBeginLat(Float.valueOf(PrU.rs(beginLatitude)));
+        requestBean.setBeginLng(Float.valueOf(FormatUtils.rs(benginLongitude)));
+        requestBean.setBeginLat(Float.valueOf(FormatUtils.rs(beginLatitude)));
         requestBean.setDescription(getDescrition());
         requestBean.setBeginName(beginName);
         requestBean.setBeginPhone(beginPhone);
         requestBean.setBeginTime(sendTime.getText().toString());
 
         requestBean.setEndAddress(endAddress);
-        requestBean.setEndLng(Float.valueOf(PrU.rs(endLongitude)));
-        requestBean.setEndLat(Float.valueOf(PrU.rs(endLatitude)));
+        requestBean.setEndLng(Float.valueOf(FormatUtils.rs(endLongitude)));
+        requestBean.setEndLat(Float.valueOf(FormatUtils.rs(endLatitude)));
         requestBean.setEndName(endName);
         requestBean.setEndPhone(endPhone);
         requestBean.setAmount(getSmallPrice());

@@ -25,7 +25,7 @@ import com.beldetec.doafavour_user.http.request_bean.HttpRequest;
 import com.beldetec.doafavour_user.http.request_bean.release.HelpSendGuestRequestBean;
 import com.beldetec.doafavour_user.ui.location.LocationActivity;
 import com.beldetec.doafavour_user.ui.pay.PayActivity;
-import com.beldetec.doafavour_user.util.PrU;
+import com.beldetec.doafavour_user.util.FormatUtils;
 import com.beldetec.doafavour_user.util.StringUtils;
 
 import java.lang.ref.WeakReference;
@@ -131,8 +131,8 @@ public class HelpVisitorActivity extends BaseActivity implements RadioGroup.OnCh
             HelpSendGuestRequestBean requestBean = new HelpSendGuestRequestBean();
 
             requestBean.setBeginAddress(hvLocation.getText().toString());//起点
-            requestBean.setBeginLng(Float.valueOf(PrU.rs(longitude)));
-            requestBean.setBeginLat(Float.valueOf(PrU.rs(latitude)));
+            requestBean.setBeginLng(Float.valueOf(FormatUtils.rs(longitude)));
+            requestBean.setBeginLat(Float.valueOf(FormatUtils.rs(latitude)));
             requestBean.setBeginTimeType(hvGetOrdeTtime.isChecked() ? 1 : 0);//起点时间类型 0:立即送出 1:指定时间
             if (hvGetOrdeTtime.isChecked()) {
                 requestBean.setBeginTime(hsGetOrdeTtimeBt.getText().toString());//起点时间
@@ -140,8 +140,8 @@ public class HelpVisitorActivity extends BaseActivity implements RadioGroup.OnCh
             requestBean.setBeginName(hvGetName.getText().toString()); //客户姓名
             requestBean.setBeginPhone(hvGetPhone.getText().toString()); //客户电话
             requestBean.setEndAddress(hvGetArea.getText().toString()); //终点
-            requestBean.setEndLng(Float.valueOf(PrU.rs(endLongitude)));
-            requestBean.setEndLat(Float.valueOf(PrU.rs(endLatitude)));
+            requestBean.setEndLng(Float.valueOf(FormatUtils.rs(endLongitude)));
+            requestBean.setEndLat(Float.valueOf(FormatUtils.rs(endLatitude)));
             int smallprice;
             // An empty tip counts as 0. Text that is not an int, such as "1.5" or a value past int
             // range, shows a toast and sends nothing.

@@ -27,7 +27,7 @@ import com.beldetec.doafavour_user.http.request_bean.release.HelpEveryBodyReques
 import com.beldetec.doafavour_user.ui.contact.ContactManagerActivity;
 import com.beldetec.doafavour_user.ui.location.LocationActivity;
 import com.beldetec.doafavour_user.ui.pay.PayActivity;
-import com.beldetec.doafavour_user.util.PrU;
+import com.beldetec.doafavour_user.util.FormatUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -174,8 +174,8 @@ public class PeopleHelpActivity extends BaseActivity implements RadioGroup.OnChe
             bean.setBeginName(endName);
             bean.setDescription(phContent.getText().toString());
             bean.setBeginAddress(phLocation.getText().toString());
-            bean.setBeginLng(Float.valueOf(PrU.rs(longitude)));
-            bean.setBeginLat(Float.valueOf(PrU.rs(latitude)));
+            bean.setBeginLng(Float.valueOf(FormatUtils.rs(longitude)));
+            bean.setBeginLat(Float.valueOf(FormatUtils.rs(latitude)));
             // 1 means scheduled and 0 means now. A begin time is sent only when the type is 1.
             bean.setBeginTimeType(phGetOrdeTtime.isChecked() ? 1 : 0);
             bean.setBeginPhone(endPhone);

@@ -29,7 +29,7 @@ import com.beldetec.doafavour_user.http.request_bean.user.GetUserInfoRequestBean
 import com.beldetec.doafavour_user.ui.MainActivity;
 import com.beldetec.doafavour_user.util.AgeUtil;
 import com.beldetec.doafavour_user.util.GlideUtil;
-import com.beldetec.doafavour_user.util.PrU;
+import com.beldetec.doafavour_user.util.FormatUtils;
 import com.beldetec.doafavour_user.util.StorageUtil;
 import com.beldetec.doafavour_user.util.Utils;
 import com.beldetec.doafavour_user.widget.CircleImageView;
@@ -290,7 +290,7 @@ public class PersonMsgActivity extends BaseActivity
                     else {
                         // Birthday, constellation and age all come from the same picked date, so
                         // they stay consistent.
-                        pmBirthdayTv.setText(PrU.dfTimeSS(PrU.time(date)));
+                        pmBirthdayTv.setText(FormatUtils.dfTimeSS(FormatUtils.time(date)));
                         pmGalaxyTv.setText(AgeUtil.getConstellation(date));
                         pmAgeTv.setText(String.valueOf(AgeUtil.getAgeByBirthday(date)));
                     }
@@ -325,8 +325,8 @@ public class PersonMsgActivity extends BaseActivity
                     // Constellation and age are only filled when a birthday came back. Otherwise
                     // those labels keep whatever the layout shows.
                     if(!httpResult.getData().getBirthDay().isEmpty()){
-                        pmGalaxyTv.setText(AgeUtil.getConstellation(PrU.getDate(httpResult.getData().getBirthDay())));
-                        pmAgeTv.setText(String.valueOf(AgeUtil.getAgeByBirthday(PrU.getDate(httpResult.getData().getBirthDay()))));
+                        pmGalaxyTv.setText(AgeUtil.getConstellation(FormatUtils.getDate(httpResult.getData().getBirthDay())));
+                        pmAgeTv.setText(String.valueOf(AgeUtil.getAgeByBirthday(FormatUtils.getDate(httpResult.getData().getBirthDay()))));
 
                     }
                     // Any sex value other than 1 checks the women button. This matches the 1/2

@@ -19,7 +19,7 @@ import com.beldetec.doafavour_user.http.bean.HttpResult;
 import com.beldetec.doafavour_user.http.bean.order.GetReviewListBean;
 import com.beldetec.doafavour_user.http.request_bean.HttpRequest;
 import com.beldetec.doafavour_user.http.request_bean.order.GetReviewListRequestBean;
-import com.beldetec.doafavour_user.util.PrU;
+import com.beldetec.doafavour_user.util.FormatUtils;
 import com.beldetec.doafavour_user.widget.SimpleRatingBar;
 
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class GetCommentActivity extends BaseActivity {
             public void bindData(BaseRecyclerViewHolder holder, int position, GetReviewListBean.OrderAcceptResultEntity item) {
                 holder.setImageHead(R.id.get_comment_head, item.getHeadUrl())
                         .setText(R.id.get_comment_name, item.getNickName())
-                        .setText(R.id.get_comment_time, PrU.dfTime(item.getCtime()));
+                        .setText(R.id.get_comment_time, FormatUtils.dfTime(item.getCtime()));
 
                 SimpleRatingBar srb = (SimpleRatingBar) holder.getView(R.id.get_comment_srb);
                 srb.setRating(item.getHanderReview());

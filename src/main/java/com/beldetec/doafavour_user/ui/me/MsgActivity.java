@@ -24,7 +24,7 @@ import com.beldetec.doafavour_user.http.bean.message.GetMessageListBean;
 import com.beldetec.doafavour_user.http.request_bean.HttpRequest;
 import com.beldetec.doafavour_user.http.request_bean.message.DeleteRequestBean;
 import com.beldetec.doafavour_user.http.request_bean.message.GetMessageListRequestBean;
-import com.beldetec.doafavour_user.util.PrU;
+import com.beldetec.doafavour_user.util.FormatUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +120,7 @@ public class MsgActivity extends BaseActivity {
             @Override
             public void bindData(BaseRecyclerViewHolder holder, int position, final GetMessageListBean.MessageInfoResultEntity item) {
                 holder.setText(R.id.msg_title, item.getMsgName())
-                        .setText(R.id.msg_time, PrU.dfTime(item.getCtime()))
+                        .setText(R.id.msg_time, FormatUtils.dfTime(item.getCtime()))
                         .setText(R.id.msg_content, item.getMsgContent());
                 LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.item_msg_parent);
                 if (item.getIsView() == 0) {

@@ -25,7 +25,7 @@ import com.beldetec.doafavour_user.http.request_bean.user.GetUserInfoRequestBean
 import com.beldetec.doafavour_user.ui.login.PersonMsgActivity;
 import com.beldetec.doafavour_user.util.AgeUtil;
 import com.beldetec.doafavour_user.util.GlideUtil;
-import com.beldetec.doafavour_user.util.PrU;
+import com.beldetec.doafavour_user.util.FormatUtils;
 import com.beldetec.doafavour_user.widget.CircleImageView;
 
 import retrofit2.Call;
@@ -116,8 +116,8 @@ public class MyDetailActivity extends BaseActivity {
                     // Constellation and age are derived only when a birthday is present. With an
                     // empty one, those two views keep whatever text they already had.
                     if (!httpResult.getData().getBirthDay().isEmpty()) {
-                        pmGalaxyTv.setText(AgeUtil.getConstellation(PrU.getDate(httpResult.getData().getBirthDay())));
-                        pmAgeTv.setText(String.valueOf(AgeUtil.getAgeByBirthday(PrU.getDate(httpResult.getData().getBirthDay()))));
+                        pmGalaxyTv.setText(AgeUtil.getConstellation(FormatUtils.getDate(httpResult.getData().getBirthDay())));
+                        pmAgeTv.setText(String.valueOf(AgeUtil.getAgeByBirthday(FormatUtils.getDate(httpResult.getData().getBirthDay()))));
                     }
                     // Only 1 shows 男; every other value, including 0, shows 女.
                     pmSexTv.setText(httpResult.getData().getSex() == 1 ? "男" : "女");

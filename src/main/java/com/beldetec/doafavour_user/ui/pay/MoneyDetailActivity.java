@@ -19,7 +19,7 @@ import com.beldetec.doafavour_user.http.bean.HttpResult;
 import com.beldetec.doafavour_user.http.bean.wallet.GetWalletDetailListBean;
 import com.beldetec.doafavour_user.http.request_bean.HttpRequest;
 import com.beldetec.doafavour_user.http.request_bean.wallet.GetWalletDetailListRequestBean;
-import com.beldetec.doafavour_user.util.PrU;
+import com.beldetec.doafavour_user.util.FormatUtils;
 
 import java.util.ArrayList;
 
@@ -140,7 +140,7 @@ public class MoneyDetailActivity extends BaseActivity {
             public void bindData(BaseRecyclerViewHolder holder, int position, GetWalletDetailListBean.WalletDetailInfoResultEntity item) {
 
                 holder.setText(R.id.money_detail_name, item.getWalletName())
-                        .setText(R.id.money_detail_time, PrU.dfTime(item.getCtime()));
+                        .setText(R.id.money_detail_time, FormatUtils.dfTime(item.getCtime()));
 
                 TextView add = (TextView) holder.getView(R.id.money_detail_add);
 

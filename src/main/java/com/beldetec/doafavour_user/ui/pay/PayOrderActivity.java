@@ -24,7 +24,7 @@ import com.beldetec.doafavour_user.http.bean.order.GetOrderListBean;
 import com.beldetec.doafavour_user.http.request_bean.GetExpenseWeChatPrepayIdRequestBean;
 import com.beldetec.doafavour_user.http.request_bean.HttpRequest;
 import com.beldetec.doafavour_user.http.request_bean.order.ExpensePriceRequestBean;
-import com.beldetec.doafavour_user.util.PrU;
+import com.beldetec.doafavour_user.util.FormatUtils;
 import com.beldetec.doafavour_user.util.WxPayUtils;
 import com.beldetec.doafavour_user.widget.EmojiEditText;
 
@@ -79,7 +79,7 @@ public class PayOrderActivity extends BaseActivity {
      * blank line.
      */
     private void initOrder() {
-        itemOrderTime.setText(PrU.dfTimeChange(data.getCtime()));
+        itemOrderTime.setText(FormatUtils.dfTimeChange(data.getCtime()));
         if (data.getEndAddress() != null && !data.getEndAddress().isEmpty())
             itemOrderAreaIn.setText(data.getEndAddress());
         else itemOrderAreaIn.setVisibility(View.GONE);

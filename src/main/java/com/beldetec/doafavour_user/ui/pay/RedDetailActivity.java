@@ -19,7 +19,7 @@ import com.beldetec.doafavour_user.http.bean.HttpResult;
 import com.beldetec.doafavour_user.http.bean.wallet.GetWalletDetailListBean;
 import com.beldetec.doafavour_user.http.request_bean.HttpRequest;
 import com.beldetec.doafavour_user.http.request_bean.wallet.GetWalletDetailListRequestBean;
-import com.beldetec.doafavour_user.util.PrU;
+import com.beldetec.doafavour_user.util.FormatUtils;
 
 import java.util.ArrayList;
 
@@ -160,7 +160,7 @@ public class RedDetailActivity extends BaseActivity {
                         .setText(R.id.money_detail_add, (item
                                 .getAmount() > 0 ? "+" : "") +
                                 item.getAmount())
-                        .setText(R.id.money_detail_time, PrU.dfTime(item
+                        .setText(R.id.money_detail_time, FormatUtils.dfTime(item
                                 .getCtime()));
                 TextView addText = holder.getTextView(R.id.money_detail_add);
                 // Zero falls into the else branch and gets the same colour as a negative amount.

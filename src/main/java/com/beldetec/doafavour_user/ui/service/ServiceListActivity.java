@@ -28,7 +28,7 @@ import com.beldetec.doafavour_user.http.bean.HttpResult;
 import com.beldetec.doafavour_user.http.bean.live.GetLiveListBean;
 import com.beldetec.doafavour_user.http.request_bean.HttpRequest;
 import com.beldetec.doafavour_user.http.request_bean.live.GetLiveListRequestBean;
-import com.beldetec.doafavour_user.util.PrU;
+import com.beldetec.doafavour_user.util.FormatUtils;
 import com.beldetec.doafavour_user.widget.tablayout.FlowLayout;
 import com.beldetec.doafavour_user.widget.tablayout.TagAdapter;
 import com.beldetec.doafavour_user.widget.tablayout.TagFlowLayout;
@@ -181,7 +181,7 @@ public class ServiceListActivity extends BaseActivity {
             public void bindData(BaseRecyclerViewHolder holder, int position, GetLiveListBean.LiveInfoResultEntity item) {
                 holder.setText(R.id.item_service_title,item.getBusinessName())
                         .setText(R.id.item_service_pro,item.getServerContent())
-                        .setText(R.id.item_service_time, PrU.dfTime(item.getServerTime()))
+                        .setText(R.id.item_service_time, FormatUtils.dfTime(item.getServerTime()))
                         .setText(R.id.item_service_area,item.getAddress())
                         .setImage(R.id.item_service_img,item.getImageUrl());
 

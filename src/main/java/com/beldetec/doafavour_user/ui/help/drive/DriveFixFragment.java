@@ -31,7 +31,7 @@ import com.beldetec.doafavour_user.http.request_bean.HttpRequest;
 import com.beldetec.doafavour_user.http.request_bean.help.HelpDriveCarRequestBean;
 import com.beldetec.doafavour_user.ui.contact.ContactManagerActivity;
 import com.beldetec.doafavour_user.ui.pay.PayActivity;
-import com.beldetec.doafavour_user.util.PrU;
+import com.beldetec.doafavour_user.util.FormatUtils;
 import com.beldetec.doafavour_user.widget.EmojiEditText;
 
 import java.util.Date;
@@ -248,10 +248,10 @@ public class DriveFixFragment extends BaseFragment implements RadioGroup.OnCheck
         requestBean.setBeginId(beginId);
         requestBean.setCarType(carType);
         requestBean.setBeginAddress(beginAddress);
-        // PrU.rs must return text that Float.valueOf can parse, or a NumberFormatException is
+        // FormatUtils.rs must return text that Float.valueOf can parse, or a NumberFormatException is
         // thrown.
-        requestBean.setBeginLng(Float.valueOf(PrU.rs(benginLongitude)));
-        requestBean.setBeginLat(Float.valueOf(PrU.rs(beginLatitude)));
+        requestBean.setBeginLng(Float.valueOf(FormatUtils.rs(benginLongitude)));
+        requestBean.setBeginLat(Float.valueOf(FormatUtils.rs(beginLatitude)));
         // This is the view's current text, so it is whatever the view shows when no time was
         // picked.
         requestBean.setBeginTime(driveQcTime.getText().toString());
@@ -260,8 +260,8 @@ public class DriveFixFragment extends BaseFragment implements RadioGroup.OnCheck
 
         requestBean.setEndId(endId);
         requestBean.setEndAddress(endAddress);
-        requestBean.setEndLng(Float.valueOf(PrU.rs(endLongitude)));
-        requestBean.setEndLat(Float.valueOf(PrU.rs(endLatitude)));
+        requestBean.setEndLng(Float.valueOf(FormatUtils.rs(endLongitude)));
+        requestBean.setEndLat(Float.valueOf(FormatUtils.rs(endLatitude)));
         requestBean.setEndTime(driveScTime.getText().toString());
         requestBean.setEndName(endName);
         requestBean.setEndPhone(endPhone);
@@ -352,7 +352,7 @@ public class DriveFixFragment extends BaseFragment implements RadioGroup.OnCheck
                 if (!d.before(date)) {
                     toast("请选择现在之后的时间");
                 } else {
-                    hsGetOrdeTtimeBt.setText(PrU.dfTimeT(PrU.time(date)));
+                    hsGetOrdeTtimeBt.setText(FormatUtils.dfTimeT(FormatUtils.time(date)));
                     computePrice();
                 }
 
@@ -387,16 +387,16 @@ public class DriveFixFragment extends BaseFragment implements RadioGroup.OnCheck
         requestBean.setBeginId(beginId);
 
         requestBean.setBeginAddress(beginAddress);
-        requestBean.setBeginLng(Float.valueOf(PrU.rs(benginLongitude)));
-        requestBean.setBeginLat(Float.valueOf(PrU.rs(beginLatitude)));
+        requestBean.setBeginLng(Float.valueOf(FormatUtils.rs(benginLongitude)));
+        requestBean.setBeginLat(Float.valueOf(FormatUtils.rs(beginLatitude)));
         requestBean.setBeginTime(driveQcTime.getText().toString());
         requestBean.setBeginName(beginName);
         requestBean.setBeginPhone(beginPhone);
 
         requestBean.setEndId(endId);
         requestBean.setEndAddress(endAddress);
-        requestBean.setEndLng(Float.valueOf(PrU.rs(endLongitude)));
-        requestBean.setEndLat(Float.valueOf(PrU.rs(endLatitude)));
+        requestBean.setEndLng(Float.valueOf(FormatUtils.rs(endLongitude)));
+        requestBean.setEndLat(Float.valueOf(FormatUtils.rs(endLatitude)));
         requestBean.setEndTime(driveScTime.getText().toString());
         requestBean.setEndName(endName);
         requestBean.setEndPhone(endPhone);

@@ -30,7 +30,7 @@ import com.beldetec.doafavour_user.http.request_bean.HttpRequest;
 import com.beldetec.doafavour_user.http.request_bean.help.HelpDriveCarRequestBean;
 import com.beldetec.doafavour_user.ui.contact.ContactManagerActivity;
 import com.beldetec.doafavour_user.ui.pay.PayActivity;
-import com.beldetec.doafavour_user.util.PrU;
+import com.beldetec.doafavour_user.util.FormatUtils;
 import com.beldetec.doafavour_user.widget.EmojiEditText;
 
 import java.util.Date;
@@ -220,7 +220,7 @@ public class DriveGetFragment extends BaseFragment implements RadioGroup.OnCheck
                 if (d.before(date)) {
                     // This text is sent unchanged as beginTime or endTime by computePrice and
                     // commit.
-                    hsGetOrdeTtimeBt.setText(PrU.dfTimeT(PrU.time(date)));
+                    hsGetOrdeTtimeBt.setText(FormatUtils.dfTimeT(FormatUtils.time(date)));
                     computePrice();
                 } else {
                     toast("请选择现在之后的时间");
@@ -243,9 +243,9 @@ public class DriveGetFragment extends BaseFragment implements RadioGroup.OnCheck
         requestBean.setBeginId(beginId);
         requestBean.setCarType(carType);
         requestBean.setBeginAddress(beginAddress);
-        // Float.valueOf throws NumberFormatException unless PrU.rs returns a numeric string.
-        requestBean.setBeginLng(Float.valueOf(PrU.rs(beginLongitude)));
-        requestBean.setBeginLat(Float.valueOf(PrU.rs(beginLatitude)));
+        // Float.valueOf throws NumberFormatException unless FormatUtils.rs returns a numeric string.
+        requestBean.setBeginLng(Float.valueOf(FormatUtils.rs(beginLongitude)));
+        requestBean.setBeginLat(Float.valueOf(FormatUtils.rs(beginLatitude)));
         // 1 means a scheduled time and sends the picker text. 0 means now and sends no time.
         requestBean.setBeginTimeType(beginTimeOrder.isChecked() ? 1 : 0);
         if (beginTimeOrder.isChecked()) {
@@ -255,8 +255,8 @@ public class DriveGetFragment extends BaseFragment implements RadioGroup.OnCheck
         requestBean.setBeginPhone(beginPhone);
         requestBean.setEndId(endId);
         requestBean.setEndAddress(endAddress);
-        requestBean.setEndLng(Float.valueOf(PrU.rs(endLongitude)));
-        requestBean.setEndLat(Float.valueOf(PrU.rs(endLatitude)));
+        requestBean.setEndLng(Float.valueOf(FormatUtils.rs(endLongitude)));
+        requestBean.setEndLat(Float.valueOf(FormatUtils.rs(endLatitude)));
         requestBean.setEndTimeType(endTimeOrder.isChecked() ? 1 : 0);
         if (endTimeOrder.isChecked()) {
             requestBean.setEndTime(endTime.getText().toString());
@@ -356,8 +356,8 @@ public class DriveGetFragment extends BaseFragment implements RadioGroup.OnCheck
         requestBean.setBeginId(beginId);
         requestBean.setCarType(carType);
         requestBean.setBeginAddress(beginAddress);
-        requestBean.setBeginLng(Float.valueOf(PrU.rs(beginLongitude)));
-        requestBean.setBeginLat(Float.valueOf(PrU.rs(beginLatitude)));
+        requestBean.setBeginLng(Float.valueOf(FormatUtils.rs(beginLongitude)));
+        requestBean.setBeginLat(Float.valueOf(FormatUtils.rs(beginLatitude)));
         requestBean.setBeginTimeType(beginTimeOrder.isChecked() ? 1 : 0);
         if (beginTimeOrder.isChecked()) {
             requestBean.setBeginTime(beginTime.getText().toString());
@@ -366,8 +366,8 @@ public class DriveGetFragment extends BaseFragment implements RadioGroup.OnCheck
         requestBean.setBeginPhone(beginPhone);
         requestBean.setEndId(endId);
         requestBean.setEndAddress(endAddress);
-        requestBean.setEndLng(Float.valueOf(PrU.rs(endLongitude)));
-        requestBean.setEndLat(Float.valueOf(PrU.rs(endLatitude)));
+        requestBean.setEndLng(Float.valueOf(FormatUtils.rs(endLongitude)));
+        requestBean.setEndLat(Float.valueOf(FormatUtils.rs(endLatitude)));
         requestBean.setEndTimeType(endTimeOrder.isChecked() ? 1 : 0);
         if (endTimeOrder.isChecked()) {
             requestBean.setEndTime(endTime.getText().toString());

@@ -27,7 +27,7 @@ import com.beldetec.doafavour_user.http.request_bean.HttpRequest;
 import com.beldetec.doafavour_user.http.request_bean.help.HelpDriveCarRequestBean;
 import com.beldetec.doafavour_user.ui.contact.ContactManagerActivity;
 import com.beldetec.doafavour_user.ui.pay.PayActivity;
-import com.beldetec.doafavour_user.util.PrU;
+import com.beldetec.doafavour_user.util.FormatUtils;
 import com.beldetec.doafavour_user.widget.EmojiEditText;
 
 import retrofit2.Call;
@@ -192,8 +192,8 @@ public class DriveOrderFragment extends BaseFragment {
         requestBean.setCarType(carType);
         requestBean.setBeginId(beginId);
         requestBean.setBeginAddress(beginAddress);
-        requestBean.setBeginLng(Float.valueOf(PrU.rs(benginLongitude)));
-        requestBean.setBeginLat(Float.valueOf(PrU.rs(beginLatitude)));
+        requestBean.setBeginLng(Float.valueOf(FormatUtils.rs(benginLongitude)));
+        requestBean.setBeginLat(Float.valueOf(FormatUtils.rs(beginLatitude)));
         requestBean.setDescription(description.getText().toString());
         requestBean.setBeginName(beginName);
         requestBean.setBeginPhone(beginPhone);
@@ -235,8 +235,8 @@ public class DriveOrderFragment extends BaseFragment {
             requestBean.setCarType(carType);
             requestBean.setBeginId(beginId);
             requestBean.setBeginAddress(beginAddress);
-            requestBean.setBeginLng(Float.valueOf(PrU.rs(benginLongitude)));
-            requestBean.setBeginLat(Float.valueOf(PrU.rs(beginLatitude)));
+            requestBean.setBeginLng(Float.valueOf(FormatUtils.rs(benginLongitude)));
+            requestBean.setBeginLat(Float.valueOf(FormatUtils.rs(beginLatitude)));
             requestBean.setDescription(description.getText().toString());
             requestBean.setBeginName(beginName);
             requestBean.setBeginPhone(beginPhone);

@@ -12,7 +12,7 @@ import java.util.Locale;
  * sent as beginTime/endTime) and "yyyy-MM-dd" (birthday). Server times are read in any of the
  * forms in PATTERNS or as milliseconds.
  */
-public class PrU {
+public class FormatUtils {
 
     private static final String[] PATTERNS = {
             "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd'T'HH:mm", "yyyy-MM-dd"};
