@@ -258,7 +258,7 @@ public abstract class BaseActivity2 extends FragmentActivity {
                 // Only times strictly after the moment the picker opened are accepted. An equal or
                 // earlier choice shows a toast and leaves the text unchanged.
                 if (d.before(date)) {
-                    hsGetOrdeTtimeBt.setText(FormatUtils.dfTimeT(FormatUtils.time(date)));
+                    hsGetOrdeTtimeBt.setText(FormatUtils.formatDateTime(FormatUtils.toMillis(date)));
                 } else {
                     toast("请选择现在之后的时间");
 

@@ -162,7 +162,7 @@ public abstract class BaseFragment extends Fragment {
                 // Only times strictly after the moment the picker opened are accepted. Otherwise a
                 // toast is shown and the text is unchanged.
                 if (d.before(date)) {
-                    hsGetOrdeTtimeBt.setText(FormatUtils.dfTimeT(FormatUtils.time(date)));
+                    hsGetOrdeTtimeBt.setText(FormatUtils.formatDateTime(FormatUtils.toMillis(date)));
                 } else {
                     toast("请选择现在之后的时间");
 

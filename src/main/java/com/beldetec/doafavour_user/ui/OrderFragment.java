@@ -186,7 +186,7 @@ public class OrderFragment extends BaseFragment implements RadioGroup.OnCheckedC
 
             @Override
             public void bindData(BaseRecyclerViewHolder holder, int position, GetOrderListBean.OrderInfoResultEntity data) {
-                holder.setText(R.id.item_order_time, FormatUtils.dfTimeChange(data.getCtime()))
+                holder.setText(R.id.item_order_time, FormatUtils.formatTimeAgo(data.getCtime()))
                         .setText(R.id.item_order_area_in, data.getEndAddress())
                         .setText(R.id.item_order_area_out, data.getBeginAddress());
                 // Visibility is set in both branches because holders are reused. Setting only GONE

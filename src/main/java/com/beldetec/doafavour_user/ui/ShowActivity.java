@@ -153,7 +153,7 @@ public class ShowActivity extends BaseActivity2 {
 
             @Override
             public void bindData(BaseRecyclerViewHolder holder, int position, GetOrderListBean.OrderInfoResultEntity item) {
-                holder.setText(R.id.item_order_time, FormatUtils.dfTimeChange(item.getCtime()))
+                holder.setText(R.id.item_order_time, FormatUtils.formatTimeAgo(item.getCtime()))
                         .setText(R.id.item_order_area_in, item.getEndAddress())
                         .setText(R.id.item_order_area_out, item.getBeginAddress());
                 // Address rows with no text are hidden so they take no space. Because views are

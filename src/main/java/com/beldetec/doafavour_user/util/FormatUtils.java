@@ -20,25 +20,25 @@ public class FormatUtils {
     /**
      * A coordinate as plain decimal text with 6 places, e.g. "31.234567" (no exponent, no locale).
      */
-    public static String rs(double d) {
+    public static String formatCoordinate(double d) {
         return new BigDecimal(d).setScale(6, RoundingMode.HALF_UP).toPlainString();
     }
 
-    public static long time(Date date) {
+    public static long toMillis(Date date) {
         return date.getTime();
     }
 
     /**
      * 服务时间, e.g. "2018-06-04 10:00"
      */
-    public static String dfTimeT(long time) {
+    public static String formatDateTime(long time) {
         return format("yyyy-MM-dd HH:mm", new Date(time));
     }
 
     /**
      * 生日, e.g. "1990-05-01"
      */
-    public static String dfTimeSS(long time) {
+    public static String formatDate(long time) {
         return format("yyyy-MM-dd", new Date(time));
     }
 
@@ -53,7 +53,7 @@ public class FormatUtils {
     /**
      * A server time as "yyyy-MM-dd HH:mm"; text that isn't a time is shown as it is.
      */
-    public static String dfTime(String ctime) {
+    public static String formatServerTime(String ctime) {
         Date date = parse(ctime);
         if (date == null) {
             return ctime == null ? "" : ctime;
@@ -64,7 +64,7 @@ public class FormatUtils {
     /**
      * A server time relative to now: 刚刚, n分钟前, n小时前, then "yyyy-MM-dd HH:mm".
      */
-    public static String dfTimeChange(String ctime) {
+    public static String formatTimeAgo(String ctime) {
         Date date = parse(ctime);
         if (date == null) {
             return ctime == null ? "" : ctime;

@@ -346,7 +346,7 @@ public class HelpBuyActivity extends BaseActivity implements CompoundButton.OnCh
                 // A time equal to or earlier than that bound is rejected, and the label is left
                 // unchanged.
                 if (d.before(date)) {
-                    hsGetOrdeTtimeBt.setText(FormatUtils.dfTimeT(FormatUtils.time(date)));
+                    hsGetOrdeTtimeBt.setText(FormatUtils.formatDateTime(FormatUtils.toMillis(date)));
                     computePrice();
                 } else {
                     toast("请选择当前时间40分钟之后的时间");
@@ -369,14 +369,14 @@ public class HelpBuyActivity extends BaseActivity implements CompoundButton.OnCh
         String descition = getDescrition();
         requestBean.setDescription(descition);
         requestBean.setEndAddress(endAddress);
-        requestBean.setEndLng(Float.valueOf(FormatUtils.rs(endLongitude)));
-        requestBean.setEndLat(Float.valueOf(FormatUtils.rs(endLatitude)));
+        requestBean.setEndLng(Float.valueOf(FormatUtils.formatCoordinate(endLongitude)));
+        requestBean.setEndLat(Float.valueOf(FormatUtils.formatCoordinate(endLatitude)));
         // Sends the pickup point only when both coordinates are non-zero. Choosing "any where"
         // resets them to 0, so a quote or order then has no begin address.
         if (latitude != 0 && longitude != 0) {
             requestBean.setBeginAddress(hbAreaSpecificInput.getText().toString());
-            requestBean.setBeginLng(Float.valueOf(FormatUtils.rs(longitude)));
-            requestBean.setBeginLat(Float.valueOf(FormatUtils.rs(latitude)));
+            requestBean.setBeginLng(Float.valueOf(FormatUtils.formatCoordinate(longitude)));
+            requestBean.setBeginLat(Float.valueOf(FormatUtils.formatCoordinate(latitude)));
         }
         requestBean.setEndTimeType(1);
         requestBean.setEndTime(hbSelectTime.getText().toString());
@@ -464,12 +464,12 @@ public class HelpBuyActivity extends BaseActivity implements CompoundButton.OnCh
         String descition = getDescrition();
         requestBean.setDescription(descition);
         requestBean.setEndAddress(endAddress);
-        requestBean.setEndLng(Float.valueOf(FormatUtils.rs(endLongitude)));
-        requestBean.setEndLat(Float.valueOf(FormatUtils.rs(endLatitude)));
+        requestBean.setEndLng(Float.valueOf(FormatUtils.formatCoordinate(endLongitude)));
+        requestBean.setEndLat(Float.valueOf(FormatUtils.formatCoordinate(endLatitude)));
         if (latitude != 0 && longitude != 0) {
             requestBean.setBeginAddress(hbAreaSpecificInput.getText().toString());
-            requestBean.setBeginLng(Float.valueOf(FormatUtils.rs(longitude)));
-            requestBean.setBeginLat(Float.valueOf(FormatUtils.rs(latitude)));
+            requestBean.setBeginLng(Float.valueOf(FormatUtils.formatCoordinate(longitude)));
+            requestBean.setBeginLat(Float.valueOf(FormatUtils.formatCoordinate(latitude)));
         }
         requestBean.setEndTimeType(1);
         requestBean.setEndTime(hbSelectTime.getText().toString());

@@ -170,7 +170,7 @@ public class HelpEachActivity extends BaseActivity {
                 holder.setImageHead(R.id.item_help_each_head, item.getHeadUrl())
                         .setText(R.id.item_help_each_name, item.getNickName())
                         .setText(R.id.item_help_each_pro, item.getContent())
-                        .setText(R.id.item_help_each_time, FormatUtils.dfTime(item.getCtime()))
+                        .setText(R.id.item_help_each_time, FormatUtils.formatServerTime(item.getCtime()))
                         .setText(R.id.item_help_each_number, String.valueOf(item.getReplyNum()));
             }
         };

@@ -105,7 +105,7 @@ public class HelpEachDetailActivity extends BaseActivity {
                             GlideUtil.loadHead(context, httpResult.getData().getHeadUrl(), (ImageView) head.findViewById(R.id.item_help_each_head));
                             ((TextView) head.findViewById(R.id.item_help_each_name)).setText(httpResult.getData().getNickName());
                             ((TextView) head.findViewById(R.id.item_help_each_pro)).setText(httpResult.getData().getContent());
-                            ((TextView) head.findViewById(R.id.item_help_each_time)).setText(FormatUtils.dfTime(httpResult.getData().getCtime()));
+                            ((TextView) head.findViewById(R.id.item_help_each_time)).setText(FormatUtils.formatServerTime(httpResult.getData().getCtime()));
                             ((TextView) head.findViewById(R.id.include_hed_head_number)).setText(String.valueOf(httpResult.getData().getReplyNum()));
 
                             // An empty or missing reply list adds nothing to a non-empty adapter.
@@ -184,7 +184,7 @@ public class HelpEachDetailActivity extends BaseActivity {
             public void bindData(BaseRecyclerViewHolder holder, int position, GetHelpDetailBean.HelpReplyResultListBean item) {
                 holder.setImageHead(R.id.hed_img, item.getHeadUrl())
                         .setText(R.id.hed_name, item.getNickName())
-                        .setText(R.id.hed_time, FormatUtils.dfTime(item.getCtime()))
+                        .setText(R.id.hed_time, FormatUtils.formatServerTime(item.getCtime()))
                         .setText(R.id.hed_content, item.getReplyContent());
             }
         };

@@ -100,10 +100,10 @@ public class HelpMeActivity extends BaseActivity {
             requestBean.setBeginId(endId);
             requestBean.setBeginName(endName);
             requestBean.setBeginAddress(endAddress);
-            // Coordinates are converted to String by FormatUtils.rs, then parsed back to Float for the
+            // Coordinates are converted to String by FormatUtils.formatCoordinate, then parsed back to Float for the
             // request.
-            requestBean.setBeginLng(Float.valueOf(FormatUtils.rs(longitude)));
-            requestBean.setBeginLat(Float.valueOf(FormatUtils.rs(latitude)));
+            requestBean.setBeginLng(Float.valueOf(FormatUtils.formatCoordinate(longitude)));
+            requestBean.setBeginLat(Float.valueOf(FormatUtils.formatCoordinate(latitude)));
             requestBean.setDescription(hmSendBz.getText().toString());
             requestBean.setBeginPhone(endPhone);
             // A blank tip counts as 0. Non-integer input such as "5.5" or "abc" shows a toast and

@@ -287,7 +287,7 @@ public class HelpSendActivity extends BaseActivity implements CompoundButton.OnC
                 if (!d.before(date)) {
                     toast("请选择当前时间之后的时间");
                 } else {
-                    hsGetOrdeTtimeBt.setText(FormatUtils.dfTimeT(FormatUtils.time(date)));
+                    hsGetOrdeTtimeBt.setText(FormatUtils.formatDateTime(FormatUtils.toMillis(date)));
                     computePrice();
                 }
             }
@@ -338,16 +338,16 @@ public class HelpSendActivity extends BaseActivity implements CompoundButton.OnC
         else requestBean.setDriver(1);
         requestBean.setBeginAddress(beginAddress);
 
-        requestBean.setBeginLng(Float.valueOf(FormatUtils.rs(benginLongitude)));
-        requestBean.setBeginLat(Float.valueOf(FormatUtils.rs(beginLatitude)));
+        requestBean.setBeginLng(Float.valueOf(FormatUtils.formatCoordinate(benginLongitude)));
+        requestBean.setBeginLat(Float.valueOf(FormatUtils.formatCoordinate(beginLatitude)));
         requestBean.setDescription(getDescrition());
         requestBean.setBeginName(beginName);
         requestBean.setBeginPhone(beginPhone);
         requestBean.setBeginTime(sendTime.getText().toString());
 
         requestBean.setEndAddress(endAddress);
-        requestBean.setEndLng(Float.valueOf(FormatUtils.rs(endLongitude)));
-        requestBean.setEndLat(Float.valueOf(FormatUtils.rs(endLatitude)));
+        requestBean.setEndLng(Float.valueOf(FormatUtils.formatCoordinate(endLongitude)));
+        requestBean.setEndLat(Float.valueOf(FormatUtils.formatCoordinate(endLatitude)));
         requestBean.setEndName(endName);
         requestBean.setEndPhone(endPhone);
         // The tip comes from getSmallPrice(), so a checked preset wins over typed text.
@@ -399,16 +399,16 @@ public class HelpSendActivity extends BaseActivity implements CompoundButton.OnC
         else requestBean.setDriver(1);
         requestBean.setBeginAddress(beginAddress);
 
-        requestBean.setBeginLng(Float.valueOf(FormatUtils.rs(benginLongitude)));
-        requestBean.setBeginLat(Float.valueOf(FormatUtils.rs(beginLatitude)));
+        requestBean.setBeginLng(Float.valueOf(FormatUtils.formatCoordinate(benginLongitude)));
+        requestBean.setBeginLat(Float.valueOf(FormatUtils.formatCoordinate(beginLatitude)));
         requestBean.setDescription(getDescrition());
         requestBean.setBeginName(beginName);
         requestBean.setBeginPhone(beginPhone);
         requestBean.setBeginTime(sendTime.getText().toString());
 
         requestBean.setEndAddress(endAddress);
-        requestBean.setEndLng(Float.valueOf(FormatUtils.rs(endLongitude)));
-        requestBean.setEndLat(Float.valueOf(FormatUtils.rs(endLatitude)));
+        requestBean.setEndLng(Float.valueOf(FormatUtils.formatCoordinate(endLongitude)));
+        requestBean.setEndLat(Float.valueOf(FormatUtils.formatCoordinate(endLatitude)));
         requestBean.setEndName(endName);
         requestBean.setEndPhone(endPhone);
         requestBean.setAmount(getSmallPrice());

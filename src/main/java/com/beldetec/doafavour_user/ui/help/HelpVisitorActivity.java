@@ -131,8 +131,8 @@ public class HelpVisitorActivity extends BaseActivity implements RadioGroup.OnCh
             HelpSendGuestRequestBean requestBean = new HelpSendGuestRequestBean();
 
             requestBean.setBeginAddress(hvLocation.getText().toString());//起点
-            requestBean.setBeginLng(Float.valueOf(FormatUtils.rs(longitude)));
-            requestBean.setBeginLat(Float.valueOf(FormatUtils.rs(latitude)));
+            requestBean.setBeginLng(Float.valueOf(FormatUtils.formatCoordinate(longitude)));
+            requestBean.setBeginLat(Float.valueOf(FormatUtils.formatCoordinate(latitude)));
             requestBean.setBeginTimeType(hvGetOrdeTtime.isChecked() ? 1 : 0);//起点时间类型 0:立即送出 1:指定时间
             if (hvGetOrdeTtime.isChecked()) {
                 requestBean.setBeginTime(hsGetOrdeTtimeBt.getText().toString());//起点时间
@@ -140,8 +140,8 @@ public class HelpVisitorActivity extends BaseActivity implements RadioGroup.OnCh
             requestBean.setBeginName(hvGetName.getText().toString()); //客户姓名
             requestBean.setBeginPhone(hvGetPhone.getText().toString()); //客户电话
             requestBean.setEndAddress(hvGetArea.getText().toString()); //终点
-            requestBean.setEndLng(Float.valueOf(FormatUtils.rs(endLongitude)));
-            requestBean.setEndLat(Float.valueOf(FormatUtils.rs(endLatitude)));
+            requestBean.setEndLng(Float.valueOf(FormatUtils.formatCoordinate(endLongitude)));
+            requestBean.setEndLat(Float.valueOf(FormatUtils.formatCoordinate(endLatitude)));
             int smallprice;
             // An empty tip counts as 0. Text that is not an int, such as "1.5" or a value past int
             // range, shows a toast and sends nothing.

@@ -174,8 +174,8 @@ public class PeopleHelpActivity extends BaseActivity implements RadioGroup.OnChe
             bean.setBeginName(endName);
             bean.setDescription(phContent.getText().toString());
             bean.setBeginAddress(phLocation.getText().toString());
-            bean.setBeginLng(Float.valueOf(FormatUtils.rs(longitude)));
-            bean.setBeginLat(Float.valueOf(FormatUtils.rs(latitude)));
+            bean.setBeginLng(Float.valueOf(FormatUtils.formatCoordinate(longitude)));
+            bean.setBeginLat(Float.valueOf(FormatUtils.formatCoordinate(latitude)));
             // 1 means scheduled and 0 means now. A begin time is sent only when the type is 1.
             bean.setBeginTimeType(phGetOrdeTtime.isChecked() ? 1 : 0);
             bean.setBeginPhone(endPhone);

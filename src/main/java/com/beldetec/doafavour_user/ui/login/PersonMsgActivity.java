@@ -290,7 +290,7 @@ public class PersonMsgActivity extends BaseActivity
                     else {
                         // Birthday, constellation and age all come from the same picked date, so
                         // they stay consistent.
-                        pmBirthdayTv.setText(FormatUtils.dfTimeSS(FormatUtils.time(date)));
+                        pmBirthdayTv.setText(FormatUtils.formatDate(FormatUtils.toMillis(date)));
                         pmGalaxyTv.setText(AgeUtil.getConstellation(date));
                         pmAgeTv.setText(String.valueOf(AgeUtil.getAgeByBirthday(date)));
                     }

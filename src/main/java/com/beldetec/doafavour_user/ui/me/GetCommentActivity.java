@@ -121,7 +121,7 @@ public class GetCommentActivity extends BaseActivity {
             public void bindData(BaseRecyclerViewHolder holder, int position, GetReviewListBean.OrderAcceptResultEntity item) {
                 holder.setImageHead(R.id.get_comment_head, item.getHeadUrl())
                         .setText(R.id.get_comment_name, item.getNickName())
-                        .setText(R.id.get_comment_time, FormatUtils.dfTime(item.getCtime()));
+                        .setText(R.id.get_comment_time, FormatUtils.formatServerTime(item.getCtime()));
 
                 SimpleRatingBar srb = (SimpleRatingBar) holder.getView(R.id.get_comment_srb);
                 srb.setRating(item.getHanderReview());

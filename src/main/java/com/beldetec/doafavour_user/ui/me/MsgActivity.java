@@ -120,7 +120,7 @@ public class MsgActivity extends BaseActivity {
             @Override
             public void bindData(BaseRecyclerViewHolder holder, int position, final GetMessageListBean.MessageInfoResultEntity item) {
                 holder.setText(R.id.msg_title, item.getMsgName())
-                        .setText(R.id.msg_time, FormatUtils.dfTime(item.getCtime()))
+                        .setText(R.id.msg_time, FormatUtils.formatServerTime(item.getCtime()))
                         .setText(R.id.msg_content, item.getMsgContent());
                 LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.item_msg_parent);
                 if (item.getIsView() == 0) {

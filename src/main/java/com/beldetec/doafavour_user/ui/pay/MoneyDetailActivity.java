@@ -140,7 +140,7 @@ public class MoneyDetailActivity extends BaseActivity {
             public void bindData(BaseRecyclerViewHolder holder, int position, GetWalletDetailListBean.WalletDetailInfoResultEntity item) {
 
                 holder.setText(R.id.money_detail_name, item.getWalletName())
-                        .setText(R.id.money_detail_time, FormatUtils.dfTime(item.getCtime()));
+                        .setText(R.id.money_detail_time, FormatUtils.formatServerTime(item.getCtime()));
 
                 TextView add = (TextView) holder.getView(R.id.money_detail_add);
 

@@ -79,7 +79,7 @@ public class PayOrderActivity extends BaseActivity {
      * blank line.
      */
     private void initOrder() {
-        itemOrderTime.setText(FormatUtils.dfTimeChange(data.getCtime()));
+        itemOrderTime.setText(FormatUtils.formatTimeAgo(data.getCtime()));
         if (data.getEndAddress() != null && !data.getEndAddress().isEmpty())
             itemOrderAreaIn.setText(data.getEndAddress());
         else itemOrderAreaIn.setVisibility(View.GONE);

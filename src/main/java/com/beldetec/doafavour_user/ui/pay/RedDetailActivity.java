@@ -160,7 +160,7 @@ public class RedDetailActivity extends BaseActivity {
                         .setText(R.id.money_detail_add, (item
                                 .getAmount() > 0 ? "+" : "") +
                                 item.getAmount())
-                        .setText(R.id.money_detail_time, FormatUtils.dfTime(item
+                        .setText(R.id.money_detail_time, FormatUtils.formatServerTime(item
                                 .getCtime()));
                 TextView addText = holder.getTextView(R.id.money_detail_add);
                 // Zero falls into the else branch and gets the same colour as a negative amount.

@@ -181,7 +181,7 @@ public class ServiceListActivity extends BaseActivity {
             public void bindData(BaseRecyclerViewHolder holder, int position, GetLiveListBean.LiveInfoResultEntity item) {
                 holder.setText(R.id.item_service_title,item.getBusinessName())
                         .setText(R.id.item_service_pro,item.getServerContent())
-                        .setText(R.id.item_service_time, FormatUtils.dfTime(item.getServerTime()))
+                        .setText(R.id.item_service_time, FormatUtils.formatServerTime(item.getServerTime()))
                         .setText(R.id.item_service_area,item.getAddress())
                         .setImage(R.id.item_service_img,item.getImageUrl());
 

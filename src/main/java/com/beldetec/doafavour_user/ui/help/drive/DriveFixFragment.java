@@ -248,10 +248,10 @@ public class DriveFixFragment extends BaseFragment implements RadioGroup.OnCheck
         requestBean.setBeginId(beginId);
         requestBean.setCarType(carType);
         requestBean.setBeginAddress(beginAddress);
-        // FormatUtils.rs must return text that Float.valueOf can parse, or a NumberFormatException is
+        // FormatUtils.formatCoordinate must return text that Float.valueOf can parse, or a NumberFormatException is
         // thrown.
-        requestBean.setBeginLng(Float.valueOf(FormatUtils.rs(benginLongitude)));
-        requestBean.setBeginLat(Float.valueOf(FormatUtils.rs(beginLatitude)));
+        requestBean.setBeginLng(Float.valueOf(FormatUtils.formatCoordinate(benginLongitude)));
+        requestBean.setBeginLat(Float.valueOf(FormatUtils.formatCoordinate(beginLatitude)));
         // This is the view's current text, so it is whatever the view shows when no time was
         // picked.
         requestBean.setBeginTime(driveQcTime.getText().toString());
@@ -260,8 +260,8 @@ public class DriveFixFragment extends BaseFragment implements RadioGroup.OnCheck
 
         requestBean.setEndId(endId);
         requestBean.setEndAddress(endAddress);
-        requestBean.setEndLng(Float.valueOf(FormatUtils.rs(endLongitude)));
-        requestBean.setEndLat(Float.valueOf(FormatUtils.rs(endLatitude)));
+        requestBean.setEndLng(Float.valueOf(FormatUtils.formatCoordinate(endLongitude)));
+        requestBean.setEndLat(Float.valueOf(FormatUtils.formatCoordinate(endLatitude)));
         requestBean.setEndTime(driveScTime.getText().toString());
         requestBean.setEndName(endName);
         requestBean.setEndPhone(endPhone);
@@ -352,7 +352,7 @@ public class DriveFixFragment extends BaseFragment implements RadioGroup.OnCheck
                 if (!d.before(date)) {
                     toast("请选择现在之后的时间");
                 } else {
-                    hsGetOrdeTtimeBt.setText(FormatUtils.dfTimeT(FormatUtils.time(date)));
+                    hsGetOrdeTtimeBt.setText(FormatUtils.formatDateTime(FormatUtils.toMillis(date)));
                     computePrice();
                 }
 
@@ -387,16 +387,16 @@ public class DriveFixFragment extends BaseFragment implements RadioGroup.OnCheck
         requestBean.setBeginId(beginId);
 
         requestBean.setBeginAddress(beginAddress);
-        requestBean.setBeginLng(Float.valueOf(FormatUtils.rs(benginLongitude)));
-        requestBean.setBeginLat(Float.valueOf(FormatUtils.rs(beginLatitude)));
+        requestBean.setBeginLng(Float.valueOf(FormatUtils.formatCoordinate(benginLongitude)));
+        requestBean.setBeginLat(Float.valueOf(FormatUtils.formatCoordinate(beginLatitude)));
         requestBean.setBeginTime(driveQcTime.getText().toString());
         requestBean.setBeginName(beginName);
         requestBean.setBeginPhone(beginPhone);
 
         requestBean.setEndId(endId);
         requestBean.setEndAddress(endAddress);
-        requestBean.setEndLng(Float.valueOf(FormatUtils.rs(endLongitude)));
-        requestBean.setEndLat(Float.valueOf(FormatUtils.rs(endLatitude)));
+        requestBean.setEndLng(Float.valueOf(FormatUtils.formatCoordinate(endLongitude)));
+        requestBean.setEndLat(Float.valueOf(FormatUtils.formatCoordinate(endLatitude)));
         requestBean.setEndTime(driveScTime.getText().toString());
         requestBean.setEndName(endName);
         requestBean.setEndPhone(endPhone);

@@ -220,7 +220,7 @@ public class DriveGetFragment extends BaseFragment implements RadioGroup.OnCheck
                 if (d.before(date)) {
                     // This text is sent unchanged as beginTime or endTime by computePrice and
                     // commit.
-                    hsGetOrdeTtimeBt.setText(FormatUtils.dfTimeT(FormatUtils.time(date)));
+                    hsGetOrdeTtimeBt.setText(FormatUtils.formatDateTime(FormatUtils.toMillis(date)));
                     computePrice();
                 } else {
                     toast("请选择现在之后的时间");
@@ -243,9 +243,9 @@ public class DriveGetFragment extends BaseFragment implements RadioGroup.OnCheck
         requestBean.setBeginId(beginId);
         requestBean.setCarType(carType);
         requestBean.setBeginAddress(beginAddress);
-        // Float.valueOf throws NumberFormatException unless FormatUtils.rs returns a numeric string.
-        requestBean.setBeginLng(Float.valueOf(FormatUtils.rs(beginLongitude)));
-        requestBean.setBeginLat(Float.valueOf(FormatUtils.rs(beginLatitude)));
+        // Float.valueOf throws NumberFormatException unless FormatUtils.formatCoordinate returns a numeric string.
+        requestBean.setBeginLng(Float.valueOf(FormatUtils.formatCoordinate(beginLongitude)));
+        requestBean.setBeginLat(Float.valueOf(FormatUtils.formatCoordinate(beginLatitude)));
         // 1 means a scheduled time and sends the picker text. 0 means now and sends no time.
         requestBean.setBeginTimeType(beginTimeOrder.isChecked() ? 1 : 0);
         if (beginTimeOrder.isChecked()) {
@@ -255,8 +255,8 @@ public class DriveGetFragment extends BaseFragment implements RadioGroup.OnCheck
         requestBean.setBeginPhone(beginPhone);
         requestBean.setEndId(endId);
         requestBean.setEndAddress(endAddress);
-        requestBean.setEndLng(Float.valueOf(FormatUtils.rs(endLongitude)));
-        requestBean.setEndLat(Float.valueOf(FormatUtils.rs(endLatitude)));
+        requestBean.setEndLng(Float.valueOf(FormatUtils.formatCoordinate(endLongitude)));
+        requestBean.setEndLat(Float.valueOf(FormatUtils.formatCoordinate(endLatitude)));
         requestBean.setEndTimeType(endTimeOrder.isChecked() ? 1 : 0);
         if (endTimeOrder.isChecked()) {
             requestBean.setEndTime(endTime.getText().toString());
@@ -356,8 +356,8 @@ public class DriveGetFragment extends BaseFragment implements RadioGroup.OnCheck
         requestBean.setBeginId(beginId);
         requestBean.setCarType(carType);
         requestBean.setBeginAddress(beginAddress);
-        requestBean.setBeginLng(Float.valueOf(FormatUtils.rs(beginLongitude)));
-        requestBean.setBeginLat(Float.valueOf(FormatUtils.rs(beginLatitude)));
+        requestBean.setBeginLng(Float.valueOf(FormatUtils.formatCoordinate(beginLongitude)));
+        requestBean.setBeginLat(Float.valueOf(FormatUtils.formatCoordinate(beginLatitude)));
         requestBean.setBeginTimeType(beginTimeOrder.isChecked() ? 1 : 0);
         if (beginTimeOrder.isChecked()) {
             requestBean.setBeginTime(beginTime.getText().toString());
@@ -366,8 +366,8 @@ public class DriveGetFragment extends BaseFragment implements RadioGroup.OnCheck
         requestBean.setBeginPhone(beginPhone);
         requestBean.setEndId(endId);
         requestBean.setEndAddress(endAddress);
-        requestBean.setEndLng(Float.valueOf(FormatUtils.rs(endLongitude)));
-        requestBean.setEndLat(Float.valueOf(FormatUtils.rs(endLatitude)));
+        requestBean.setEndLng(Float.valueOf(FormatUtils.formatCoordinate(endLongitude)));
+        requestBean.setEndLat(Float.valueOf(FormatUtils.formatCoordinate(endLatitude)));
         requestBean.setEndTimeType(endTimeOrder.isChecked() ? 1 : 0);
         if (endTimeOrder.isChecked()) {
             requestBean.setEndTime(endTime.getText().toString());

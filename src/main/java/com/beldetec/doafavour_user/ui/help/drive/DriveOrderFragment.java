@@ -192,8 +192,8 @@ public class DriveOrderFragment extends BaseFragment {
         requestBean.setCarType(carType);
         requestBean.setBeginId(beginId);
         requestBean.setBeginAddress(beginAddress);
-        requestBean.setBeginLng(Float.valueOf(FormatUtils.rs(benginLongitude)));
-        requestBean.setBeginLat(Float.valueOf(FormatUtils.rs(beginLatitude)));
+        requestBean.setBeginLng(Float.valueOf(FormatUtils.formatCoordinate(benginLongitude)));
+        requestBean.setBeginLat(Float.valueOf(FormatUtils.formatCoordinate(beginLatitude)));
         requestBean.setDescription(description.getText().toString());
         requestBean.setBeginName(beginName);
         requestBean.setBeginPhone(beginPhone);
@@ -235,8 +235,8 @@ public class DriveOrderFragment extends BaseFragment {
             requestBean.setCarType(carType);
             requestBean.setBeginId(beginId);
             requestBean.setBeginAddress(beginAddress);
-            requestBean.setBeginLng(Float.valueOf(FormatUtils.rs(benginLongitude)));
-            requestBean.setBeginLat(Float.valueOf(FormatUtils.rs(beginLatitude)));
+            requestBean.setBeginLng(Float.valueOf(FormatUtils.formatCoordinate(benginLongitude)));
+            requestBean.setBeginLat(Float.valueOf(FormatUtils.formatCoordinate(beginLatitude)));
             requestBean.setDescription(description.getText().toString());
             requestBean.setBeginName(beginName);
             requestBean.setBeginPhone(beginPhone);

@@ -197,7 +197,7 @@ public class DriveSendFragment extends BaseFragment implements RadioGroup.OnChec
                 if (!d.before(date)) {
                     toast("请选择现在之后的时间");
                 } else {
-                    hsGetOrdeTtimeBt.setText(FormatUtils.dfTimeT(FormatUtils.time(date)));
+                    hsGetOrdeTtimeBt.setText(FormatUtils.formatDateTime(FormatUtils.toMillis(date)));
                     computePrice();
                 }
             }
@@ -229,8 +229,8 @@ public class DriveSendFragment extends BaseFragment implements RadioGroup.OnChec
             requestBean.setCarType(carType);
             requestBean.setBeginId(beginId);
             requestBean.setBeginAddress(beginAddress);
-            requestBean.setBeginLng(Float.valueOf(FormatUtils.rs(benginLongitude)));
-            requestBean.setBeginLat(Float.valueOf(FormatUtils.rs(beginLatitude)));
+            requestBean.setBeginLng(Float.valueOf(FormatUtils.formatCoordinate(benginLongitude)));
+            requestBean.setBeginLat(Float.valueOf(FormatUtils.formatCoordinate(beginLatitude)));
             // The time type is 1 only for a scheduled pickup, and only then is beginTime sent. An
             // immediate pickup sends type 0 with no time.
             requestBean.setBeginTimeType(beginTimeOrder.isChecked() ? 1 : 0);
@@ -241,8 +241,8 @@ public class DriveSendFragment extends BaseFragment implements RadioGroup.OnChec
             requestBean.setBeginName(beginName);
             requestBean.setBeginPhone(beginPhone);
             requestBean.setEndAddress(endAddress.getText().toString());
-            requestBean.setEndLng(Float.valueOf(FormatUtils.rs(endLongitude)));
-            requestBean.setEndLat(Float.valueOf(FormatUtils.rs(endLatitude)));
+            requestBean.setEndLng(Float.valueOf(FormatUtils.formatCoordinate(endLongitude)));
+            requestBean.setEndLat(Float.valueOf(FormatUtils.formatCoordinate(endLatitude)));
             if(!remark.getText().toString().isEmpty()){
                 requestBean.setRemark(remark.getText().toString());
             }
@@ -271,8 +271,8 @@ public class DriveSendFragment extends BaseFragment implements RadioGroup.OnChec
             requestBean.setCarType(carType);
             requestBean.setBeginId(beginId);
             requestBean.setBeginAddress(beginAddress);
-            requestBean.setBeginLng(Float.valueOf(FormatUtils.rs(benginLongitude)));
-            requestBean.setBeginLat(Float.valueOf(FormatUtils.rs(beginLatitude)));
+            requestBean.setBeginLng(Float.valueOf(FormatUtils.formatCoordinate(benginLongitude)));
+            requestBean.setBeginLat(Float.valueOf(FormatUtils.formatCoordinate(beginLatitude)));
             requestBean.setBeginTimeType(beginTimeOrder.isChecked() ? 1 : 0);
             if(beginTimeOrder.isChecked()){
                 requestBean.setBeginTime(beginTime.getText().toString());
@@ -281,8 +281,8 @@ public class DriveSendFragment extends BaseFragment implements RadioGroup.OnChec
             requestBean.setBeginName(beginName);
             requestBean.setBeginPhone(beginPhone);
             requestBean.setEndAddress(endAddress.getText().toString());
-            requestBean.setEndLng(Float.valueOf(FormatUtils.rs(endLongitude)));
-            requestBean.setEndLat(Float.valueOf(FormatUtils.rs(endLatitude)));
+            requestBean.setEndLng(Float.valueOf(FormatUtils.formatCoordinate(endLongitude)));
+            requestBean.setEndLat(Float.valueOf(FormatUtils.formatCoordinate(endLatitude)));
             if(!remark.getText().toString().isEmpty()){
                 requestBean.setRemark(remark.getText().toString());
             }

@@ -157,7 +157,7 @@ public class DriveXiFragment extends BaseFragment implements RadioGroup.OnChecke
                 if (!d.before(date)) {
                     toast("请选择现在之后的时间");
                 } else {
-                    hsGetOrdeTtimeBt.setText(FormatUtils.dfTimeT(FormatUtils.time(date)));
+                    hsGetOrdeTtimeBt.setText(FormatUtils.formatDateTime(FormatUtils.toMillis(date)));
                     computePrice();
                 }
             }
@@ -209,8 +209,8 @@ public class DriveXiFragment extends BaseFragment implements RadioGroup.OnChecke
         requestBean.setCarType(carType);
         requestBean.setBeginId(beginId);
         requestBean.setBeginAddress(beginAddress);
-        requestBean.setBeginLng(Float.valueOf(FormatUtils.rs(longitude)));
-        requestBean.setBeginLat(Float.valueOf(FormatUtils.rs(latitude)));
+        requestBean.setBeginLng(Float.valueOf(FormatUtils.formatCoordinate(longitude)));
+        requestBean.setBeginLat(Float.valueOf(FormatUtils.formatCoordinate(latitude)));
         // Type 1 means a scheduled pickup; the time text is sent only then, and for an immediate
         // pickup it is left unset.
         requestBean.setBeginTimeType(beginTimeOrder.isChecked() ? 1 : 0);
@@ -220,8 +220,8 @@ public class DriveXiFragment extends BaseFragment implements RadioGroup.OnChecke
         requestBean.setBeginName(beginName);
         requestBean.setBeginPhone(beginPhone);
         requestBean.setEndAddress(endAddress.getText().toString());
-        requestBean.setEndLng(Float.valueOf(FormatUtils.rs(endLongitude)));
-        requestBean.setEndLat(Float.valueOf(FormatUtils.rs(endLatitude)));
+        requestBean.setEndLng(Float.valueOf(FormatUtils.formatCoordinate(endLongitude)));
+        requestBean.setEndLat(Float.valueOf(FormatUtils.formatCoordinate(endLatitude)));
         if (!remark.getText().toString().isEmpty()) {
             requestBean.setRemark(remark.getText().toString());
         }
@@ -255,8 +255,8 @@ public class DriveXiFragment extends BaseFragment implements RadioGroup.OnChecke
         requestBean.setCarType(carType);
         requestBean.setBeginId(beginId);
         requestBean.setBeginAddress(beginAddress);
-        requestBean.setBeginLng(Float.valueOf(FormatUtils.rs(longitude)));
-        requestBean.setBeginLat(Float.valueOf(FormatUtils.rs(latitude)));
+        requestBean.setBeginLng(Float.valueOf(FormatUtils.formatCoordinate(longitude)));
+        requestBean.setBeginLat(Float.valueOf(FormatUtils.formatCoordinate(latitude)));
         requestBean.setBeginTimeType(beginTimeOrder.isChecked() ? 1 : 0);
         if (beginTimeOrder.isChecked()) {
             requestBean.setBeginTime(beginTime.getText().toString());
@@ -264,8 +264,8 @@ public class DriveXiFragment extends BaseFragment implements RadioGroup.OnChecke
         requestBean.setBeginName(beginName);
         requestBean.setBeginPhone(beginPhone);
         requestBean.setEndAddress(endAddress.getText().toString());
-        requestBean.setEndLng(Float.valueOf(FormatUtils.rs(endLongitude)));
-        requestBean.setEndLat(Float.valueOf(FormatUtils.rs(endLatitude)));
+        requestBean.setEndLng(Float.valueOf(FormatUtils.formatCoordinate(endLongitude)));
+        requestBean.setEndLat(Float.valueOf(FormatUtils.formatCoordinate(endLatitude)));
         if (!remark.getText().toString().isEmpty()) {
             requestBean.setRemark(remark.getText().toString());
         }
