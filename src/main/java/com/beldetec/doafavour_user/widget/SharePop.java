@@ -39,7 +39,7 @@ public class SharePop {
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                // Runs on every close, by the cancel button, the back key or dissmiss(), so the
+                // Runs on every close, by the cancel button, the back key or dismiss(), so the
                 // dimming from show() is always undone.
                 changeWindow(1f);
             }
@@ -65,7 +65,7 @@ public class SharePop {
             popupView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    dissmiss();
+                    dismiss();
                 }
             });
         }
@@ -82,7 +82,7 @@ public class SharePop {
     }
 
 
-    public void dissmiss(){
+    public void dismiss(){
         // Does nothing unless the popup is showing.
         if (mPopupWindow != null && mPopupWindow.isShowing()){
             mPopupWindow.dismiss();

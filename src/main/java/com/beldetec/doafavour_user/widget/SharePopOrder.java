@@ -42,7 +42,7 @@ public class SharePopOrder {
         mPopupWindow.setFocusable(true);//可获取焦点
         mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);//处理键盘弹出与pop视图的关系，pop上移自适应键盘高度
 
-        // Runs on every close, by the cancel button, the back key or dissmiss(), so the dimming
+        // Runs on every close, by the cancel button, the back key or dismiss(), so the dimming
         // from show() is always undone.
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -72,7 +72,7 @@ public class SharePopOrder {
             popupView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    dissmiss();
+                    dismiss();
                 }
             });
         }
@@ -89,7 +89,7 @@ public class SharePopOrder {
     }
 
 
-    public void dissmiss(){
+    public void dismiss(){
         if (mPopupWindow != null && mPopupWindow.isShowing()){//未显示时无需操作
             mPopupWindow.dismiss();//使用popupwindow类的方法强制消失
         }

@@ -58,13 +58,13 @@ public class SharePopTest extends AppTestBase {
         View root = screen.findViewById(android.R.id.content);
         SharePop app = new SharePop(screen, 1);
         app.show(root);
-        app.dissmiss();
+        app.dismiss();
         app.show(root);
         assertNotNull(shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cancel));
-        app.dissmiss();
+        app.dismiss();
         SharePopOrder order = new SharePopOrder(screen, "1");
         order.show(root);
-        order.dissmiss();
+        order.dismiss();
         order.show(root);
         assertNotNull(shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cancel));
     }
