@@ -667,7 +667,7 @@ public class RetrofitClient {
      * @param httpRequest
      * @param listener
      */
-    public void getSystemtime(Context context,HttpRequest<Object> httpRequest,final OnHttpResultListener<HttpResult<Long>> listener){
+    public void getSystemTime(Context context,HttpRequest<Object> httpRequest,final OnHttpResultListener<HttpResult<Long>> listener){
 
         CallbackCommon<HttpResult<Long>> callback = new CallbackCommon<HttpResult<Long>>(context,"请稍后...");
         callback.setOnHttpResultListener(listener);

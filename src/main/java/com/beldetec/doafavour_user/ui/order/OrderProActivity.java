@@ -304,7 +304,7 @@ public class OrderProActivity extends BaseActivity {
             findViewById(R.id.order_b0_cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RetrofitClient.getInstance().getSystemtime(OrderProActivity.this, new HttpRequest<>(null), new OnHttpResultListener<HttpResult<Long>>() {
+                    RetrofitClient.getInstance().getSystemTime(OrderProActivity.this, new HttpRequest<>(null), new OnHttpResultListener<HttpResult<Long>>() {
                         @Override
                         public void onResponse(Call<HttpResult<Long>> call, HttpResult<Long> httpResult) {
                             // An unsuccessful time result shows nothing, so the cancel tap has no
