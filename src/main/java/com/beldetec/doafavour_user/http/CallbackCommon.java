@@ -92,11 +92,11 @@ public class CallbackCommon<T extends HttpResult> implements Callback<T> {
                     TypeToken<HttpResult<?>> typeToken = new TypeToken<HttpResult<?>>() {
                     };
                     Gson gson = new Gson();
-                    HttpResult<?> tmp = gson.fromJson(body, typeToken.getType());
-                    if (tmp != null) {
+                    HttpResult<?> errorResult = gson.fromJson(body, typeToken.getType());
+                    if (errorResult != null) {
                         try {
                             //错误体的类型可能与监听器的泛型不符，需用try catch包裹
-                            ((OnHttpResultListener) onHttpResultListener).onResponse(call, tmp);
+                            ((OnHttpResultListener) onHttpResultListener).onResponse(call, errorResult);
                         } catch (Exception e) {
                             e.printStackTrace();
                             toastError();
