@@ -138,7 +138,7 @@ final class MeApi implements StandInServer.Api {
             if (city == null) throw new Fail(0, "请先选择所在城市");
             if (today.equals(u.sharedDay)) throw new Fail(0, "今天已经分享过了，明天再来吧");
             u.sharedDay = today;
-            int reward = Store.i(city, "shareRedBag", 0);
+            int reward = Store.num(city, "shareRedBag", 0);
             store.book(u, 1, "分享红包", reward);
             r.msg = "分享成功，获得红包" + reward + "元";
             return r.msg;

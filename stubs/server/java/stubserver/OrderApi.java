@@ -55,7 +55,7 @@ final class OrderApi implements StandInServer.Api {
         if (path.equals("release/getOrderTipAmount")) {
             store.user(r);
             JsonObject city = city(r);
-            return Store.map("amount", Store.i(city, "minTip", 0), "cityId", city.get("cityId").getAsInt());
+            return Store.map("amount", Store.num(city, "minTip", 0), "cityId", city.get("cityId").getAsInt());
         }
         if (path.equals("release/getTimeList")) {
             store.user(r);
@@ -123,7 +123,7 @@ final class OrderApi implements StandInServer.Api {
             if (o.state != 3) throw new Fail(0, "订单完成后才能分享");
             if (o.shared) throw new Fail(0, "该订单已分享过");
             o.shared = true;
-            int reward = Store.i(store.seed, "orderShareRedBag", 0);
+            int reward = Store.num(store.seed, "orderShareRedBag", 0);
             store.book(u, 1, "订单分享红包", reward);
             r.msg = "分享成功，获得红包" + reward + "元";
             return r.msg;
@@ -134,7 +134,7 @@ final class OrderApi implements StandInServer.Api {
             JsonObject conf = store.find("recharges", "rechargeConfId", r.num("rechargeConfId", 0));
             if (conf == null) throw new Fail(0, "请选择充值金额");
             Pay p = pending(u, "recharge", null, conf.get("rechargeAmount").getAsInt());
-            return Store.map("rechargeId", p.id, "rechargeAmount", p.amount, "rechargeGive", Store.i(conf, "rechargeGive", 0),
+            return Store.map("rechargeId", p.id, "rechargeAmount", p.amount, "rechargeGive", Store.num(conf, "rechargeGive", 0),
                     "aliPayRechargeNotifyUrl", store.base() + "api/aliPay/rechargeNotify");
         }
         throw new Fail(0, "没有这个接口: " + path);
@@ -148,15 +148,15 @@ final class OrderApi implements StandInServer.Api {
 
     /** Price from the type's rule: base, weight over the free weight, motor delivery, car service and hours, tip. */
     private static int price(JsonObject rule, Req r, int tip) {
-        int p = Store.i(rule, "base", 0);
-        int over = r.num("weight", 0) - Store.i(rule, "freeWeight", Integer.MAX_VALUE);
-        if (over > 0) p += over * Store.i(rule, "perKg", 0);
-        if (r.num("driver", 0) == 1) p += Store.i(rule, "motorExtra", 0);
+        int p = Store.num(rule, "base", 0);
+        int over = r.num("weight", 0) - Store.num(rule, "freeWeight", Integer.MAX_VALUE);
+        if (over > 0) p += over * Store.num(rule, "perKg", 0);
+        if (r.num("driver", 0) == 1) p += Store.num(rule, "motorExtra", 0);
         if (rule.has("carPrices")) {
             JsonArray cars = rule.getAsJsonArray("carPrices");
             int car = r.num("carType", -1);
             if (car < 0 || car >= cars.size()) throw new Fail(0, "请选择服务类型");
-            p += cars.get(car).getAsInt() + Math.max(0, r.num("hour", 0)) * Store.i(rule, "perHour", 0);
+            p += cars.get(car).getAsInt() + Math.max(0, r.num("hour", 0)) * Store.num(rule, "perHour", 0);
         }
         p += tip;
         if (rule.has("perPerson") && rule.get("perPerson").getAsBoolean()) p *= Math.max(1, r.num("num", 1));
@@ -169,12 +169,12 @@ final class OrderApi implements StandInServer.Api {
         JsonObject rule = store.rule(type);
         int tip = r.num("amount", 0);
         if (tip < 0) throw new Fail(0, "小费金额有误");
-        int minTip = Store.i(city, "minTip", 0);
+        int minTip = Store.num(city, "minTip", 0);
         if (rule.has("tipRequired") && tip < minTip) throw new Fail(0, "小费不能低于" + minTip + "元");
         int price = price(rule, r, tip);
         if (price <= 0) throw new Fail(0, "订单金额必须大于0");
-        int minRed = Store.i(rule, "minRedBagOrder", 0);
-        int offer = Math.max(0, Math.min(Math.min(u.redBag, Store.i(rule, "maxRedBag", 0)), price));
+        int minRed = Store.num(rule, "minRedBagOrder", 0);
+        int offer = Math.max(0, Math.min(Math.min(u.redBag, Store.num(rule, "maxRedBag", 0)), price));
         int red = r.num("redBag", 0);
         if (red < 0 || red > u.redBag) throw new Fail(0, "红包余额不足");
         if (red > 0 && price < minRed) throw new Fail(0, "订单金额小于" + minRed + "元不可使用红包");
@@ -286,8 +286,8 @@ final class OrderApi implements StandInServer.Api {
         String name = Store.TYPE_NAMES[o.orderType];
         int fee = 0;
         if (o.paid && o.state == 1 && o.orderType != 5
-                && System.currentTimeMillis() - Store.millis(o.payTime) > Store.i(store.seed, "cancelFreeMinutes", 5) * 60000L) {
-            fee = Math.min(o.paidMoney, Store.i(store.seed, "cancelFee", 0));
+                && System.currentTimeMillis() - Store.millis(o.payTime) > Store.num(store.seed, "cancelFreeMinutes", 5) * 60000L) {
+            fee = Math.min(o.paidMoney, Store.num(store.seed, "cancelFee", 0));
         }
         o.state = -1;
         if (o.paid) {

@@ -116,11 +116,11 @@ final class Store {
         return "http://127.0.0.1:" + server.port() + "/user/";
     }
 
-    static int i(JsonObject o, String key, int def) {
+    static int num(JsonObject o, String key, int def) {
         return o.has(key) ? o.get(key).getAsInt() : def;
     }
 
-    static String s(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         return o.has(key) ? o.get(key).getAsString() : "";
     }
 

@@ -68,13 +68,13 @@ final class UserApi implements StandInServer.Api {
             JsonObject city = store.city(r.num("cityId", 0));
             if (city == null) throw new Fail(0, "暂未开通该城市");
             u.cityId = city.get("cityId").getAsInt();
-            return "已切换到" + Store.s(city, "cityName");
+            return "已切换到" + Store.str(city, "cityName");
         }
         if (path.equals("version/getNewVersion")) {
             JsonObject v = store.seed.getAsJsonObject("version");
             Map<String, Object> m = store.copy(v, "versionCode", "versionName", "versionType", "introduce");
             m.put("isNew", r.num("versionId", 0) < v.get("versionCode").getAsInt() ? 0 : 1);
-            m.put("downLoadUrl", Store.s(v, "downLoadFile").isEmpty() ? "" : store.base() + "download/" + Store.s(v, "downLoadFile"));
+            m.put("downLoadUrl", Store.str(v, "downLoadFile").isEmpty() ? "" : store.base() + "download/" + Store.str(v, "downLoadFile"));
             return m;
         }
         if (path.equals("adInfo/getAdInfoList")) {
@@ -87,7 +87,7 @@ final class UserApi implements StandInServer.Api {
         if (path.equals("adInfo/getAdInfoDetail")) {
             JsonObject ad = store.find("ads", "adId", r.num("adId", 0));
             if (ad == null) throw new Fail(0, "广告不存在");
-            return Store.map("content", Store.s(ad, "detail"), "baseUrl", store.base());
+            return Store.map("content", Store.str(ad, "detail"), "baseUrl", store.base());
         }
         if (path.equals("love/getLoveList")) {
             List<Object> all = new ArrayList<Object>();
@@ -110,7 +110,7 @@ final class UserApi implements StandInServer.Api {
             if (b == null) throw new Fail(0, "商家不存在");
             Map<String, Object> m = live(b);
             m.put("liveImageResult", images(b));
-            m.put("introduction", Store.s(b, "introduction"));
+            m.put("introduction", Store.str(b, "introduction"));
             m.put("baseUrl", store.base());
             return m;
         }
@@ -132,7 +132,7 @@ final class UserApi implements StandInServer.Api {
             List<Object> list = new ArrayList<Object>();
             for (JsonElement e : store.seed.getAsJsonArray("recharges")) {
                 JsonObject o = e.getAsJsonObject();
-                int c = Store.i(o, "cityId", 0);
+                int c = Store.num(o, "cityId", 0);
                 if (c != 0 && c != cityId) continue;
                 Map<String, Object> m = store.copy(o, "rechargeConfId", "rechargeAmount", "rechargeGive");
                 m.put("isc", false);
@@ -167,15 +167,15 @@ final class UserApi implements StandInServer.Api {
         u.password = password;
         u.nickName = "用户" + phone.substring(phone.length() - 4);
         for (JsonElement e : store.seed.getAsJsonArray("cities")) {
-            if (Store.s(e.getAsJsonObject(), "cityCode").equals(r.str("cityCode"))) {
+            if (Store.str(e.getAsJsonObject(), "cityCode").equals(r.str("cityCode"))) {
                 u.cityId = e.getAsJsonObject().get("cityId").getAsInt();
             }
         }
         store.users.put(u.id, u);
         JsonObject gift = store.seed.getAsJsonObject("newUser");
-        store.book(u, 0, "注册赠送", Store.i(gift, "balance", 0));
+        store.book(u, 0, "注册赠送", Store.num(gift, "balance", 0));
         for (JsonElement e : Store.array(gift, "redPackets")) {
-            store.book(u, 1, Store.s(e.getAsJsonObject(), "walletName"), Store.i(e.getAsJsonObject(), "amount", 0));
+            store.book(u, 1, Store.str(e.getAsJsonObject(), "walletName"), Store.num(e.getAsJsonObject(), "amount", 0));
         }
         store.message(u.id, "欢迎加入", "欢迎注册！已为您送上余额" + u.balance + "元和红包" + u.redBag + "元。");
         r.msg = "注册成功";
@@ -248,8 +248,8 @@ final class UserApi implements StandInServer.Api {
             boolean inCategory = category < 0;
             for (JsonElement c : Store.array(b, "categoryIds")) inCategory |= c.getAsInt() == category;
             if (!inCategory) continue;
-            if (cityId != 0 && Store.i(b, "cityId", 0) != cityId) continue;
-            if (name != null && !name.isEmpty() && !Store.s(b, "businessName").contains(name)) continue;
+            if (cityId != 0 && Store.num(b, "cityId", 0) != cityId) continue;
+            if (name != null && !name.isEmpty() && !Store.str(b, "businessName").contains(name)) continue;
             all.add(live(b));
         }
         return Store.map("count", all.size(), "liveInfoResult", Store.page(all, r));
