@@ -65,7 +65,7 @@ public class OrderHistoryActivity extends AppCompatActivity {
 
     }
 
-    private OrderlistAdpter orderlistAdpter;
+    private OrderListAdapter orderListAdapter;
     /**
      * 0 is the first page. initData resets it and sends no page index. loadMore increments before
      * sending, so the first load-more asks for page 1.
@@ -81,10 +81,10 @@ public class OrderHistoryActivity extends AppCompatActivity {
      * Each row shows the order type, time and message. Tapping a row opens the matching entry
      * screen, for types 0 to 2 only.
      */
-    public static class OrderlistAdpter extends SimpleBaseAdapter<OrderHistoryResponseBean.Data> {
+    public static class OrderListAdapter extends SimpleBaseAdapter<OrderHistoryResponseBean.Data> {
 
 
-        public OrderlistAdpter(Context context, List<OrderHistoryResponseBean.Data> list) {
+        public OrderListAdapter(Context context, List<OrderHistoryResponseBean.Data> list) {
             super(context, list);
         }
 
@@ -213,12 +213,12 @@ public class OrderHistoryActivity extends AppCompatActivity {
 
     private void updateList(List<OrderHistoryResponseBean.Data> data) {
         //初始化list
-        orderlistAdpter = new OrderlistAdpter(this, data);
-        orderHistoryList.setAdapter(orderlistAdpter);
+        orderListAdapter = new OrderListAdapter(this, data);
+        orderHistoryList.setAdapter(orderListAdapter);
     }
 
     private void loadMoreList(List<OrderHistoryResponseBean.Data> data) {
-        orderlistAdpter.addAll(data);
+        orderListAdapter.addAll(data);
         orderlistRefreshLayout.finishLoadmore();
     }
 

@@ -34,7 +34,7 @@ public class OrderHistoryTest extends AppTestBase {
     }
 
     static List<String> msgs(OrderHistoryActivity a) {
-        OrderHistoryActivity.OrderlistAdpter adapter = (OrderHistoryActivity.OrderlistAdpter)
+        OrderHistoryActivity.OrderListAdapter adapter = (OrderHistoryActivity.OrderListAdapter)
                 ((ListView) a.findViewById(R.id.order_history_list)).getAdapter();
         return adapter == null ? new ArrayList<>() : adapter.getAllData().stream().map(d -> d.getMsg()).collect(Collectors.toList());
     }

@@ -62,7 +62,7 @@ public class ContactManagerActivity extends AppCompatActivity {
     @BindView(R.id.contact_manager_refreshLayout)
     SmartRefreshLayout contactManagerRefreshLayout;
 
-    private SwipeAdpter mSwipeAdpter;
+    private SwipeAdapter mSwipeAdapter;
 
     private List<ContactlistResponseBean> mDatas;
 
@@ -139,7 +139,7 @@ public class ContactManagerActivity extends AppCompatActivity {
                 for (ContactlistResponseBean mData : mDatas) {
                     mData.setHidden(false);
                 }
-                mSwipeAdpter.notifyDataSetChanged();
+                mSwipeAdapter.notifyDataSetChanged();
             } else {
                 for (ContactlistResponseBean mData : mDatas) {
                     if(!mData.getName().contains(filterName)) {
@@ -148,7 +148,7 @@ public class ContactManagerActivity extends AppCompatActivity {
                         mData.setHidden(false);
                     }
                 }
-                mSwipeAdpter.notifyDataSetChanged();
+                mSwipeAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -304,8 +304,8 @@ public class ContactManagerActivity extends AppCompatActivity {
                                         // The server's reply to the delete is not waited for.
                                         mDatas.remove(item);
                                         removeRequest(item);
-                                        mSwipeAdpter = new SwipeAdpter(ContactManagerActivity.this, mDatas);
-                                        listView.setAdapter(mSwipeAdpter);
+                                        mSwipeAdapter = new SwipeAdapter(ContactManagerActivity.this, mDatas);
+                                        listView.setAdapter(mSwipeAdapter);
                                         qmuiDialog.dismiss();
                                     }
                                 }).show();
@@ -316,8 +316,8 @@ public class ContactManagerActivity extends AppCompatActivity {
                 return false;
             }
         });
-        mSwipeAdpter = new SwipeAdpter(ContactManagerActivity.this, mDatas);
-        listView.setAdapter(mSwipeAdpter);
+        mSwipeAdapter = new SwipeAdapter(ContactManagerActivity.this, mDatas);
+        listView.setAdapter(mSwipeAdapter);
     }
 
 
@@ -380,9 +380,9 @@ public class ContactManagerActivity extends AppCompatActivity {
     /**
      * Rows come from getAllData(), which includes hidden items, so positions match mDatas.
      */
-    public static class SwipeAdpter extends SimpleBaseAdapter<ContactlistResponseBean> {
+    public static class SwipeAdapter extends SimpleBaseAdapter<ContactlistResponseBean> {
 
-        public SwipeAdpter(Context context, List<ContactlistResponseBean> data) {
+        public SwipeAdapter(Context context, List<ContactlistResponseBean> data) {
             super(context, data);
         }
 
