@@ -72,7 +72,7 @@ public class ContactManagerActivity extends AppCompatActivity {
      * This is static so openActivity can set it before the activity exists, and onDestroy clears
      * it. While it is non-null, tapping a row reports that contact and closes the list.
      */
-    private static OnContactClicklistener clicklistener;
+    private static OnContactClickListener clickListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,14 +112,14 @@ public class ContactManagerActivity extends AppCompatActivity {
             }
         });
         // Item clicks are wired only when a listener is present at the time initView runs.
-        if(clicklistener != null) {
+        if(clickListener != null) {
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     ContactlistResponseBean item = mDatas.get(position);
                     // The address is addr followed directly by addrDetail with no separator, the
                     // same as the row text.
-                    clicklistener.onSelectedItem(item.getId(), item.getName(), item.getAddr() + item.getAddrDetail(), item.getPhone(), item.getLat(), item.getLng());
+                    clickListener.onSelectedItem(item.getId(), item.getName(), item.getAddr() + item.getAddrDetail(), item.getPhone(), item.getLat(), item.getLng());
                     finish();
                 }
             });
@@ -428,11 +428,11 @@ public class ContactManagerActivity extends AppCompatActivity {
             }
             // In picker mode, tapping the row reports this contact and closes the hosting
             // activity.
-            if(clicklistener != null) {
+            if(clickListener != null) {
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        clicklistener.onSelectedItem(item.getId(), item.getName(), item.getAddr() + item.getAddrDetail(), item.getPhone(), item.getLat(), item.getLng());
+                        clickListener.onSelectedItem(item.getId(), item.getName(), item.getAddr() + item.getAddrDetail(), item.getPhone(), item.getLat(), item.getLng());
                         ((AppCompatActivity) context).finish();
                     }
                 });
@@ -461,20 +461,20 @@ public class ContactManagerActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Ends picker mode and drops the caller's listener reference.
-        clicklistener = null;
+        clickListener = null;
     }
 
     /**
      * 创建方法
      */
-    public static void openActivity(Activity context, OnContactClicklistener onContactClicklistener) {
+    public static void openActivity(Activity context, OnContactClickListener onContactClickListener) {
         // Passing null opens the list in plain browse mode.
-        clicklistener = onContactClicklistener;
+        clickListener = onContactClickListener;
         Intent i = new Intent(context, ContactManagerActivity.class);
         context.startActivity(i);
     }
 
-    public interface OnContactClicklistener {
+    public interface OnContactClickListener {
         void onSelectedItem(String contactId, String contactName, String contactAddress, String phone, double lat, double lng);
     }
 }

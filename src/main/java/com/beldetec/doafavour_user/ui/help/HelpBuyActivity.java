@@ -315,7 +315,7 @@ public class HelpBuyActivity extends BaseActivity implements CompoundButton.OnCh
             case R.id.drive_qc_lxr:
                 // Choosing a contact fills the recipient fields that computePrice and commit
                 // depend on, and then triggers the first quote.
-                ContactManagerActivity.openActivity(HelpBuyActivity.this, new ContactManagerActivity.OnContactClicklistener() {
+                ContactManagerActivity.openActivity(HelpBuyActivity.this, new ContactManagerActivity.OnContactClickListener() {
                     @Override
                     public void onSelectedItem(String id, String name, String addr, String phone, double lat, double lng) {
                         endId = id;

@@ -69,7 +69,7 @@ public class HelpMeActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.help_me_lxr:
-                ContactManagerActivity.openActivity(HelpMeActivity.this, new ContactManagerActivity.OnContactClicklistener() {
+                ContactManagerActivity.openActivity(HelpMeActivity.this, new ContactManagerActivity.OnContactClickListener() {
                     @Override
                     public void onSelectedItem(String id, String name, String addr, String phone, double lat, double lng) {
                         // The picked contact's values are later sent as the begin* fields of the

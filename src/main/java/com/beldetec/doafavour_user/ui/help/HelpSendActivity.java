@@ -230,7 +230,7 @@ public class HelpSendActivity extends BaseActivity implements CompoundButton.OnC
                 }
                 break;
             case R.id.send_qj_lxr:
-                ContactManagerActivity.openActivity(this, new ContactManagerActivity.OnContactClicklistener() {
+                ContactManagerActivity.openActivity(this, new ContactManagerActivity.OnContactClickListener() {
                     @Override
                     public void onSelectedItem(String id, String name, String addr, String phone, double lat, double lng) {
                         beginId = id;
@@ -247,7 +247,7 @@ public class HelpSendActivity extends BaseActivity implements CompoundButton.OnC
                 });
                 break;
             case R.id.send_sj_lxr:
-                ContactManagerActivity.openActivity(this, new ContactManagerActivity.OnContactClicklistener() {
+                ContactManagerActivity.openActivity(this, new ContactManagerActivity.OnContactClickListener() {
                     @Override
                     public void onSelectedItem(String id, String name, String addr, String phone, double lat, double lng) {
                         endId = id;

@@ -90,7 +90,7 @@ public class PeopleHelpActivity extends BaseActivity implements RadioGroup.OnChe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.help_me_lxr:
-                ContactManagerActivity.openActivity(this, new ContactManagerActivity.OnContactClicklistener() {
+                ContactManagerActivity.openActivity(this, new ContactManagerActivity.OnContactClickListener() {
 
                     @Override
                     public void onSelectedItem(String id, String name, String addr, String phone, double lat, double lng) {

@@ -54,7 +54,7 @@ public class ContactTest extends SocialTestBase {
         return null;
     }
 
-    private static ContactManagerActivity open(ContactManagerActivity.OnContactClicklistener picker, int rows) {
+    private static ContactManagerActivity open(ContactManagerActivity.OnContactClickListener picker, int rows) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ContactManagerActivity.openActivity(caller, picker);
         ContactManagerActivity a = Robolectric.buildActivity(ContactManagerActivity.class,

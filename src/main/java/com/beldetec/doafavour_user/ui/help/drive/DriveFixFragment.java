@@ -172,7 +172,7 @@ public class DriveFixFragment extends BaseFragment implements RadioGroup.OnCheck
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.drive_qc_lxr:
-                ContactManagerActivity.openActivity(getActivity(), new ContactManagerActivity.OnContactClicklistener() {
+                ContactManagerActivity.openActivity(getActivity(), new ContactManagerActivity.OnContactClickListener() {
                     @Override
                     public void onSelectedItem(String id, String name, String addr, String phone, double lat, double lng) {
                         // Store the whole contact first, because computePrice() below reads these
@@ -197,7 +197,7 @@ public class DriveFixFragment extends BaseFragment implements RadioGroup.OnCheck
                 break;
             case R.id.drive_sc_lxr:
 
-                ContactManagerActivity.openActivity(getActivity(), new ContactManagerActivity.OnContactClicklistener() {
+                ContactManagerActivity.openActivity(getActivity(), new ContactManagerActivity.OnContactClickListener() {
                     @Override
                     public void onSelectedItem(String id, String name, String addr, String phone, double lat, double lng) {
                         endId = id;

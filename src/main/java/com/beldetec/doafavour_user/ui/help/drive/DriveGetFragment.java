@@ -155,7 +155,7 @@ public class DriveGetFragment extends BaseFragment implements RadioGroup.OnCheck
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.drive_qc_lxr://取车人选择
-                ContactManagerActivity.openActivity(getActivity(), new ContactManagerActivity.OnContactClicklistener() {
+                ContactManagerActivity.openActivity(getActivity(), new ContactManagerActivity.OnContactClickListener() {
                     @Override
                     public void onSelectedItem(String id, String name, String addr, String phone, double lat, double lng) {
                         beginId = id;
@@ -173,7 +173,7 @@ public class DriveGetFragment extends BaseFragment implements RadioGroup.OnCheck
                 });
                 break;
             case R.id.drive_sc_lxr://送车人选择
-                ContactManagerActivity.openActivity(getActivity(), new ContactManagerActivity.OnContactClicklistener() {
+                ContactManagerActivity.openActivity(getActivity(), new ContactManagerActivity.OnContactClickListener() {
                     @Override
                     public void onSelectedItem(String id, String name, String addr, String phone, double lat, double lng) {
                         endId = id;

@@ -131,7 +131,7 @@ public class DriveOrderFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.drive_qc_lxr:
-                ContactManagerActivity.openActivity(getActivity(), new ContactManagerActivity.OnContactClicklistener() {
+                ContactManagerActivity.openActivity(getActivity(), new ContactManagerActivity.OnContactClickListener() {
                     @Override
                     public void onSelectedItem(String id, String name, String addr, String phone, double latitude, double longitude) {
                         beginId = id;

@@ -150,7 +150,7 @@ public class DriveSendFragment extends BaseFragment implements RadioGroup.OnChec
                 LocationActivity.startResult(DriveSendFragment.this, 13);
                 break;
             case R.id.drive_qc_lxr:
-                ContactManagerActivity.openActivity(getActivity(), new ContactManagerActivity.OnContactClicklistener() {
+                ContactManagerActivity.openActivity(getActivity(), new ContactManagerActivity.OnContactClickListener() {
                     @Override
                     public void onSelectedItem(String id, String name, String addr, String phone, double lat, double lng) {
                         beginId = id;

@@ -115,7 +115,7 @@ public class DriveXiFragment extends BaseFragment implements RadioGroup.OnChecke
                 LocationActivity.startResult(this, 13);
                 break;
             case R.id.drive_qc_lxr:
-                ContactManagerActivity.openActivity(getActivity(), new ContactManagerActivity.OnContactClicklistener() {
+                ContactManagerActivity.openActivity(getActivity(), new ContactManagerActivity.OnContactClickListener() {
                     @Override
                     public void onSelectedItem(String id, String name, String addr, String phone,double lat,double lng) {
                         beginId = id;
