@@ -95,7 +95,7 @@ public class EditContactActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<HttpResult<ContactPersonInfoBean>> call, HttpResult<ContactPersonInfoBean> httpResult) {
                     if (httpResult.isSuccessful()) {
-                        updataUi(httpResult.getData());
+                        updateUi(httpResult.getData());
                     }
                 }
 
@@ -112,7 +112,7 @@ public class EditContactActivity extends AppCompatActivity {
      * Sex 0 maps to man and any other value to woman, matching the 0/1 sent on save. The server id
      * replaces the extra, so a later save carries it.
      */
-    private void updataUi(ContactPersonInfoBean data) {
+    private void updateUi(ContactPersonInfoBean data) {
         if (data.getSex() == 0) {
             contactRadioGroupMan.setChecked(true);
         } else {
