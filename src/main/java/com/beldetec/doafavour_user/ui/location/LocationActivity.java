@@ -62,7 +62,7 @@ public class LocationActivity extends BaseActivity implements OnGetGeoCoderResul
     private GeoCoder mSearch;
     private BaseRecyclerAdapter<GetUserAddressListBean.UserAddressInfoResultEntity> adapter;
     private View head;
-    private View always;
+    private View historyTitle;
     /**
      * Default search city for PoiActivity. It is replaced by the city passed in or by the city of
      * a location fix.
@@ -147,8 +147,8 @@ public class LocationActivity extends BaseActivity implements OnGetGeoCoderResul
         mSearch.setOnGetGeoCodeResultListener(this);
 
 
-        // initList inflates head, so it must run before poiParent and always are looked up from
-        // head below.
+        // initList inflates head, so it must run before poiParent and historyTitle are looked up
+        // from head below.
         initList();
         getUserAddressList();
 
@@ -156,7 +156,7 @@ public class LocationActivity extends BaseActivity implements OnGetGeoCoderResul
         // onGetReverseGeoCodeResult writes rows into it.
         poiParent = (LinearLayout) head.findViewById(R.id.location_poi);
 
-        always = head.findViewById(R.id.location_history_title);
+        historyTitle = head.findViewById(R.id.location_history_title);
 
         double lat = getIntent().getDoubleExtra("lat", 0);
         double lng = getIntent().getDoubleExtra("lng", 0);
@@ -196,7 +196,7 @@ public class LocationActivity extends BaseActivity implements OnGetGeoCoderResul
                             if (httpResult.getData() == null || httpResult.getData().getUserAddressInfoResult().size() == 0) {
                                 if (page == 1) {
                                     adapter.setData(new ArrayList<GetUserAddressListBean.UserAddressInfoResultEntity>());
-                                    always.setVisibility(View.GONE);
+                                    historyTitle.setVisibility(View.GONE);
                                 }
                             } else {
                                 if (page == 1) {
@@ -204,14 +204,14 @@ public class LocationActivity extends BaseActivity implements OnGetGeoCoderResul
                                 } else {
                                     adapter.addMoreData(httpResult.getData().getUserAddressInfoResult(), httpResult.getData().getCount());
                                 }
-                                always.setVisibility(View.VISIBLE);
+                                historyTitle.setVisibility(View.VISIBLE);
                             }
 
                         } else {
                             toast(httpResult.getMsg());
                             if (page == 1) {
                                 adapter.setData(new ArrayList<GetUserAddressListBean.UserAddressInfoResultEntity>());
-                                always.setVisibility(View.GONE);
+                                historyTitle.setVisibility(View.GONE);
                             }
 
                         }
