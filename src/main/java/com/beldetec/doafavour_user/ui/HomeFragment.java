@@ -183,14 +183,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             if (event.isSuccess()) {
                 getCityList(event.getLocation().getCityCode());
             } else {
-                show();
+                showCityDialog();
             }
         } else {
-            show();
+            showCityDialog();
         }
     }
 
-    private void show() {
+    private void showCityDialog() {
         // Once set, locIndex stays true, so every onResume prompts again until a city id is
         // stored.
         locIndex = true;
@@ -223,17 +223,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                 return;
                             }
                         }
-                        show();
+                        showCityDialog();
                     }
                 } else {
                     toast(httpResult.getMsg());
-                    show();
+                    showCityDialog();
                 }
             }
 
             @Override
             public void onFailure(Call<HttpResult<List<GetCityListBean>>> call, Throwable t) {
-                show();
+                showCityDialog();
             }
         });
     }
@@ -246,13 +246,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             public void onResponse(Call<HttpResult<String>> call, HttpResult<String> httpResult) {
                 if (!httpResult.isSuccessful()) {
                     toast(httpResult.getMsg());
-                    show();
+                    showCityDialog();
                 }
             }
 
             @Override
             public void onFailure(Call<HttpResult<String>> call, Throwable t) {
-                show();
+                showCityDialog();
             }
         });
     }
@@ -565,7 +565,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // Prompts only when a city was known before or locating failed. A first launch with no
         // city waits for the location event instead.
         if (locIndex && UserData.getInstance().getCityId(getActivity()) == 0) {
-            show();
+            showCityDialog();
         }
 
     }

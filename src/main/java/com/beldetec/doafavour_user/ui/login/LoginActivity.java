@@ -126,18 +126,18 @@ public class LoginActivity extends BaseActivity {
                     finish();
                 } else {
                     toast(httpResult.getMsg());
-                    show();
+                    showCityDialog();
                 }
             }
 
             @Override
             public void onFailure(Call<HttpResult<String>> call, Throwable t) {
-                show();
+                showCityDialog();
             }
         });
     }
 
-    private void show() {
+    private void showCityDialog() {
         new AlertDialog.Builder(this).setTitle("提示").setMessage("请选择您所在的城市").setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
