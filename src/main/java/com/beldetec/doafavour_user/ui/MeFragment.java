@@ -83,7 +83,7 @@ public class MeFragment extends BaseFragment {
 
     @Subscribe
     public void onEventMainThread(ShareEvent event) {
-        isShare();
+        getShareState();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class MeFragment extends BaseFragment {
         super.onResume();
         changeLogin();
         getNewMessage();
-        isShare();
+        getShareState();
     }
 
     /**
@@ -99,7 +99,7 @@ public class MeFragment extends BaseFragment {
      * cover a reply arriving after the views are unbound. Network failures change nothing on
      * screen.
      */
-    private void isShare() {
+    private void getShareState() {
         if (UserData.getToken(getActivity()).isEmpty()) return;
         RetrofitClient.getInstance().isShare(getActivity(), UserData.getToken(getActivity()), new OnHttpResultListener<HttpResult<IsShareBean>>() {
             @Override
@@ -129,7 +129,7 @@ public class MeFragment extends BaseFragment {
         if (!hidden) {
             changeLogin();
             getNewMessage();
-            isShare();
+            getShareState();
         }
     }
 
