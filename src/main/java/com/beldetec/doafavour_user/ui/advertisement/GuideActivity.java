@@ -49,7 +49,7 @@ public class GuideActivity extends BaseActivity {
         // Compared by identity, so only the last fragment in the list opens MainActivity. Calls
         // from any other page do nothing.
         if (fragment == fragments.get(fragments.size() - 1)) {
-            MainActivity.start(this, 0);
+            MainActivity.start(this, MainActivity.PAGE_HOME);
             finish();
 
         }

@@ -44,7 +44,7 @@ public class GuideFragment extends BaseFragment {
             fragmentGuideIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MainActivity.start(getActivity(), 0);
+                    MainActivity.start(getActivity(), MainActivity.PAGE_HOME);
                     // Finishing the guide stops back from returning to it from MainActivity.
                     getActivity().finish();
                 }

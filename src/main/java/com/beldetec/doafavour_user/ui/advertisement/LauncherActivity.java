@@ -185,7 +185,7 @@ public class LauncherActivity extends BaseActivity {
             if (launcherActivity != null) {
                 switch (msg.what) {
                     case GO_HOME:
-                        MainActivity.start(launcherActivity,0);
+                        MainActivity.start(launcherActivity,MainActivity.PAGE_HOME);
                         launcherActivity.overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
                         launcherActivity.finish();
                         break;

@@ -123,7 +123,7 @@ public class PersonMsgActivity extends BaseActivity
                 }
                 break;
             case R.id.textView_submit://跳过
-                MainActivity.start(context,0);
+                MainActivity.start(context,MainActivity.PAGE_HOME);
                 break;
 
 
@@ -243,7 +243,7 @@ public class PersonMsgActivity extends BaseActivity
                     // the screen closes and returns to its caller.
                     if(getIntent().getIntExtra("state",0)==0){
                         toast("编辑成功");
-                        MainActivity.start(context,0);
+                        MainActivity.start(context,MainActivity.PAGE_HOME);
                     }
                     else
                     {
