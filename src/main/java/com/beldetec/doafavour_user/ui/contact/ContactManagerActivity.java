@@ -169,7 +169,7 @@ public class ContactManagerActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(ContactManagerActivity.this, EditContactActivity.class);
-                i.putExtra("type", 1);
+                i.putExtra("type", EditContactActivity.ADD_CONTACT);
                 // Both add and edit use request code 10001. onActivityResult refreshes only when
                 // the editor also returns result code 10001.
                 startActivityForResult(i, 10001);
@@ -412,11 +412,11 @@ public class ContactManagerActivity extends AppCompatActivity {
             edit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The 0 here marks an edit, against 1 for an add in the top bar. The context
-                    // must be an AppCompatActivity for the cast below.
+                    // EDIT_CONTACT here marks an edit, against ADD_CONTACT in the top bar. The
+                    // context must be an AppCompatActivity for the cast below.
                     Intent i = new Intent(context, EditContactActivity.class);
                     i.putExtra("id", item.getId());
-                    i.putExtra("type", 0);
+                    i.putExtra("type", EditContactActivity.EDIT_CONTACT);
                     ((AppCompatActivity) context).startActivityForResult(i, 10001);
                 }
             });
