@@ -143,7 +143,7 @@ public class OrderProActivity extends BaseActivity {
         // State 0 gets the waiting header at a fixed 80dp height. Every other state, including -1,
         // lists the helpers, so handerListResult must be non-null there.
         if (bean.getState() == 0) {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, UiUtils.dipToPx(context, 80));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiUtils.dipToPx(context, 80));
             orderProTop.setLayoutParams(layoutParams);
             orderProTop.setLayoutResource(R.layout.include_order_top_wait);
             orderProTop.inflate();
@@ -265,7 +265,7 @@ public class OrderProActivity extends BaseActivity {
                 editText.setSingleLine(true);
                 // View.setBackground exists only from API 16, so older devices keep the default
                 // background.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     editText.setBackground(getResources().getDrawable(R.drawable.et_bg_dia));
                 }
                 editText.setHint("请输入金额");
@@ -348,7 +348,7 @@ public class OrderProActivity extends BaseActivity {
                 editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
                 editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 editText.setSingleLine(true);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     editText.setBackground(getResources().getDrawable(R.drawable.et_bg_dia));
                 }
                 editText.setHint("请输入金额");
@@ -440,7 +440,7 @@ public class OrderProActivity extends BaseActivity {
                                     // DIAL only opens the dialer with the number filled in, so no
                                     // call permission is needed. The catch covers devices with no
                                     // app that handles it.
-                                    intent.setAction("android.intent.action.DIAL");
+                                    intent.setAction(Intent.ACTION_DIAL);
                                     intent.setData(Uri.parse("tel:" + data.getContact()));
                                     startActivity(intent);
                                 } catch (Exception e) {

@@ -101,9 +101,8 @@ public class LifeServiceActivity extends BaseActivity {
 
 
         // Tile height is a third of the screen width minus the three 2 px right gaps. For example,
-        // a 1080 px wide screen gives (1080-6)/3 = 358 px, which keeps tiles square. -1 is
-        // MATCH_PARENT.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (UiUtils.getScreenWidthPx(context)-6)/3);
+        // a 1080 px wide screen gives (1080-6)/3 = 358 px, which keeps tiles square.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (UiUtils.getScreenWidthPx(context)-6)/3);
         adapter = new BaseRecyclerAdapter<LifeServiceBean>(this,null,false) {
             @Override
             public int getItemLayoutId(int viewType) {

@@ -81,8 +81,8 @@ public class ServiceDetailActivity extends BaseActivity {
 
         setTitle("服务详情");
 
-        // Sets the banner height to the screen width, so the banner is square. -1 is MATCH_PARENT.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
+        // Sets the banner height to the screen width, so the banner is square.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 UiUtils.getScreenWidthPx(ServiceDetailActivity.this));
         serviceDetailBanner.setLayoutParams(params);
 
