@@ -61,16 +61,16 @@ public class PaySuccessActivity extends BaseActivity {
     public void onBackPressed() {
         // The base back handling runs first, then MainActivity is started.
         super.onBackPressed();
-        MainActivity.start(this, 0);
+        MainActivity.start(this, MainActivity.PAGE_HOME);
     }
 
     @Override
     public void back(View view) {
-        MainActivity.start(this, 0);
+        MainActivity.start(this, MainActivity.PAGE_HOME);
     }
 
     @OnClick(R.id.pay_success_bt)
     public void onClick() {
-        MainActivity.start(this, 0);
+        MainActivity.start(this, MainActivity.PAGE_HOME);
     }
 }
