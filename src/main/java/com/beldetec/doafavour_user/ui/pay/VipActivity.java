@@ -112,15 +112,15 @@ public class VipActivity extends BaseActivity {
         mList.setLayoutManager(gridLayoutManager);
         // Each side gets 5dp, so neighbouring items end up 10dp apart and edge items 5dp from the
         // list border.
-        final int ten = UiUtils.dipToPx(context, 5);
+        final int spacing = UiUtils.dipToPx(context, 5);
         mList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
                                        RecyclerView.State state) {
-                outRect.left = ten;
-                outRect.right = ten;
-                outRect.top = ten;
-                outRect.bottom = ten;
+                outRect.left = spacing;
+                outRect.right = spacing;
+                outRect.top = spacing;
+                outRect.bottom = spacing;
             }
         });
         // The options are fetched once in initView, so refresh and paging are switched off.
