@@ -190,22 +190,22 @@ public class OrderProActivity extends BaseActivity {
 
     private void initBottomCom() {
         final SimpleRatingBar simpleRatingBar = findViewById(R.id.order_b2_srb);
-        final EditText com1 = findViewById(R.id.order_b2_et);
+        final EditText reviewEdit = findViewById(R.id.order_b2_et);
         findViewById(R.id.order_b2_bt).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The rating is truncated, so 3.5 stars are sent as 3.
-                doReview((int) simpleRatingBar.getRating(), com1);
+                doReview((int) simpleRatingBar.getRating(), reviewEdit);
             }
         });
     }
 
-    private void doReview(int rating, EditText com1) {
+    private void doReview(int rating, EditText reviewEdit) {
         DoHanderReviewRequestBean requestBean = new DoHanderReviewRequestBean();
         requestBean.setOrderId(orderId);
         requestBean.setReview(rating);
         // The text may be empty. It is sent as typed, with no check.
-        requestBean.setReviewContent(com1.getText().toString());
+        requestBean.setReviewContent(reviewEdit.getText().toString());
         RetrofitClient.getInstance().doReview(context,
                 new HttpRequest<>(requestBean),
                 UserData.getToken(OrderProActivity.this),
@@ -251,7 +251,7 @@ public class OrderProActivity extends BaseActivity {
 
     private void initBottomIng(GetOrderDetailBean bean) {
         final int orderType = bean.getOrderType();
-        final long ctime = DateUtils.stringToDate(bean.getPayTime()).getTime();
+        final long payTime = DateUtils.stringToDate(bean.getPayTime()).getTime();
         findViewById(R.id.order_b0_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -312,7 +312,7 @@ public class OrderProActivity extends BaseActivity {
                             if (httpResult.isSuccessful()) {
                                 long sysTime = httpResult.getData();
                                 //支付超过5分钟后取消会扣费
-                                if (sysTime - ctime > 300000) {
+                                if (sysTime - payTime > 300000) {
                                     new AlertDialog.Builder(context).setTitle("提示").setMessage("取消订单会扣除您5元派遣费，是否继续？").setPositiveButton("确认", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
