@@ -145,8 +145,7 @@ public class ServiceDetailActivity extends BaseActivity {
                                         // exception is caught and only logged.
                                         try {
                                             Intent intent = new Intent(Intent.ACTION_DIAL);
-                                            Uri data1 = Uri.parse("tel:" + data.getContactPhone());
-                                            intent.setData(data1);
+                                            intent.setData(Uri.parse("tel:" + data.getContactPhone()));
                                             startActivity(intent);
                                         } catch (Exception e) {
                                             e.printStackTrace();
