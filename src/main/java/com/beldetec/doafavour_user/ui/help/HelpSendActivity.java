@@ -45,7 +45,7 @@ import retrofit2.Call;
  * the most recent quote.
  */
 public class HelpSendActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener {
-    private double beginLatitude, benginLongitude, endLatitude, endLongitude;
+    private double beginLatitude, beginLongitude, endLatitude, endLongitude;
     private String beginId;
     private String endId;
     private String beginAddress;
@@ -238,7 +238,7 @@ public class HelpSendActivity extends BaseActivity implements CompoundButton.OnC
                         beginAddress = addr;
                         beginPhone = phone;
                         beginLatitude = lat;
-                        benginLongitude = lng;
+                        beginLongitude = lng;
                         TextView t = (TextView) findViewById(R.id.send_qj_lxr);
                         t.setText(beginName);
                         // Re-quoting returns early until the other contact is also set.
@@ -338,7 +338,7 @@ public class HelpSendActivity extends BaseActivity implements CompoundButton.OnC
         else requestBean.setDriver(1);
         requestBean.setBeginAddress(beginAddress);
 
-        requestBean.setBeginLng(Float.valueOf(FormatUtils.formatCoordinate(benginLongitude)));
+        requestBean.setBeginLng(Float.valueOf(FormatUtils.formatCoordinate(beginLongitude)));
         requestBean.setBeginLat(Float.valueOf(FormatUtils.formatCoordinate(beginLatitude)));
         requestBean.setDescription(getDescrition());
         requestBean.setBeginName(beginName);
@@ -399,7 +399,7 @@ public class HelpSendActivity extends BaseActivity implements CompoundButton.OnC
         else requestBean.setDriver(1);
         requestBean.setBeginAddress(beginAddress);
 
-        requestBean.setBeginLng(Float.valueOf(FormatUtils.formatCoordinate(benginLongitude)));
+        requestBean.setBeginLng(Float.valueOf(FormatUtils.formatCoordinate(beginLongitude)));
         requestBean.setBeginLat(Float.valueOf(FormatUtils.formatCoordinate(beginLatitude)));
         requestBean.setDescription(getDescrition());
         requestBean.setBeginName(beginName);

@@ -78,7 +78,7 @@ public class DriveFixFragment extends BaseFragment implements RadioGroup.OnCheck
      */
     private String beginId;
     private String beginAddress;
-    private double benginLongitude;
+    private double beginLongitude;
     private double beginLatitude;
     private String beginName;
     private String beginPhone;
@@ -182,7 +182,7 @@ public class DriveFixFragment extends BaseFragment implements RadioGroup.OnCheck
                         beginAddress = addr;
                         beginPhone = phone;
                         beginLatitude = lat;
-                        benginLongitude = lng;
+                        beginLongitude = lng;
                         TextView hsSealinerTv;
                         hsSealinerTv = (TextView) getView().findViewById(R.id.drive_qc_lxr);
                         hsSealinerTv.setText(beginName);
@@ -250,7 +250,7 @@ public class DriveFixFragment extends BaseFragment implements RadioGroup.OnCheck
         requestBean.setBeginAddress(beginAddress);
         // FormatUtils.formatCoordinate must return text that Float.valueOf can parse, or a NumberFormatException is
         // thrown.
-        requestBean.setBeginLng(Float.valueOf(FormatUtils.formatCoordinate(benginLongitude)));
+        requestBean.setBeginLng(Float.valueOf(FormatUtils.formatCoordinate(beginLongitude)));
         requestBean.setBeginLat(Float.valueOf(FormatUtils.formatCoordinate(beginLatitude)));
         // This is the view's current text, so it is whatever the view shows when no time was
         // picked.
@@ -387,7 +387,7 @@ public class DriveFixFragment extends BaseFragment implements RadioGroup.OnCheck
         requestBean.setBeginId(beginId);
 
         requestBean.setBeginAddress(beginAddress);
-        requestBean.setBeginLng(Float.valueOf(FormatUtils.formatCoordinate(benginLongitude)));
+        requestBean.setBeginLng(Float.valueOf(FormatUtils.formatCoordinate(beginLongitude)));
         requestBean.setBeginLat(Float.valueOf(FormatUtils.formatCoordinate(beginLatitude)));
         requestBean.setBeginTime(driveQcTime.getText().toString());
         requestBean.setBeginName(beginName);

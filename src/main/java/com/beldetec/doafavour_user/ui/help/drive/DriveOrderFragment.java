@@ -56,7 +56,7 @@ public class DriveOrderFragment extends BaseFragment {
     private String beginPhone;
     private String beginAddress;
     private double beginLatitude;
-    private double benginLongitude;
+    private double beginLongitude;
     private volatile int redBag;
     private volatile int disAmount;
     private volatile int unDisAmount;
@@ -139,7 +139,7 @@ public class DriveOrderFragment extends BaseFragment {
                         beginAddress = addr;
                         beginPhone = phone;
                         beginLatitude = latitude;
-                        benginLongitude = longitude;
+                        beginLongitude = longitude;
                         TextView textView = (TextView) getView().findViewById(R.id.drive_qc_lxr);
                         textView.setText(name);
                         computePrice();
@@ -192,7 +192,7 @@ public class DriveOrderFragment extends BaseFragment {
         requestBean.setCarType(carType);
         requestBean.setBeginId(beginId);
         requestBean.setBeginAddress(beginAddress);
-        requestBean.setBeginLng(Float.valueOf(FormatUtils.formatCoordinate(benginLongitude)));
+        requestBean.setBeginLng(Float.valueOf(FormatUtils.formatCoordinate(beginLongitude)));
         requestBean.setBeginLat(Float.valueOf(FormatUtils.formatCoordinate(beginLatitude)));
         requestBean.setDescription(description.getText().toString());
         requestBean.setBeginName(beginName);
@@ -235,7 +235,7 @@ public class DriveOrderFragment extends BaseFragment {
             requestBean.setCarType(carType);
             requestBean.setBeginId(beginId);
             requestBean.setBeginAddress(beginAddress);
-            requestBean.setBeginLng(Float.valueOf(FormatUtils.formatCoordinate(benginLongitude)));
+            requestBean.setBeginLng(Float.valueOf(FormatUtils.formatCoordinate(beginLongitude)));
             requestBean.setBeginLat(Float.valueOf(FormatUtils.formatCoordinate(beginLatitude)));
             requestBean.setDescription(description.getText().toString());
             requestBean.setBeginName(beginName);

@@ -71,7 +71,7 @@ public class DriveSendFragment extends BaseFragment implements RadioGroup.OnChec
 
     private String beginId;
     private String beginAddress;
-    private double benginLongitude;
+    private double beginLongitude;
     private double beginLatitude;
     private String beginName;
     private String beginPhone;
@@ -158,7 +158,7 @@ public class DriveSendFragment extends BaseFragment implements RadioGroup.OnChec
                         beginAddress = addr;
                         beginPhone = phone;
                         beginLatitude = lat;
-                        benginLongitude = lng;
+                        beginLongitude = lng;
 
                         // The contact callback re-fetches the button from the fragment view to
                         // show the chosen name.
@@ -229,7 +229,7 @@ public class DriveSendFragment extends BaseFragment implements RadioGroup.OnChec
             requestBean.setCarType(carType);
             requestBean.setBeginId(beginId);
             requestBean.setBeginAddress(beginAddress);
-            requestBean.setBeginLng(Float.valueOf(FormatUtils.formatCoordinate(benginLongitude)));
+            requestBean.setBeginLng(Float.valueOf(FormatUtils.formatCoordinate(beginLongitude)));
             requestBean.setBeginLat(Float.valueOf(FormatUtils.formatCoordinate(beginLatitude)));
             // The time type is 1 only for a scheduled pickup, and only then is beginTime sent. An
             // immediate pickup sends type 0 with no time.
@@ -271,7 +271,7 @@ public class DriveSendFragment extends BaseFragment implements RadioGroup.OnChec
             requestBean.setCarType(carType);
             requestBean.setBeginId(beginId);
             requestBean.setBeginAddress(beginAddress);
-            requestBean.setBeginLng(Float.valueOf(FormatUtils.formatCoordinate(benginLongitude)));
+            requestBean.setBeginLng(Float.valueOf(FormatUtils.formatCoordinate(beginLongitude)));
             requestBean.setBeginLat(Float.valueOf(FormatUtils.formatCoordinate(beginLatitude)));
             requestBean.setBeginTimeType(beginTimeOrder.isChecked() ? 1 : 0);
             if(beginTimeOrder.isChecked()){
