@@ -183,9 +183,7 @@ public class DriveFixFragment extends BaseFragment implements RadioGroup.OnCheck
                         beginPhone = phone;
                         beginLatitude = lat;
                         beginLongitude = lng;
-                        TextView hsSealinerTv;
-                        hsSealinerTv = (TextView) getView().findViewById(R.id.drive_qc_lxr);
-                        hsSealinerTv.setText(beginName);
+                        ((TextView) getView().findViewById(R.id.drive_qc_lxr)).setText(beginName);
                         computePrice();
                     }
                 });
@@ -206,9 +204,7 @@ public class DriveFixFragment extends BaseFragment implements RadioGroup.OnCheck
                         endPhone = phone;
                         endLatitude = lat;
                         endLongitude = lng;
-                        TextView hsSealinerTv;
-                        hsSealinerTv = (TextView) getView().findViewById(R.id.drive_sc_lxr);
-                        hsSealinerTv.setText(endName);
+                        ((TextView) getView().findViewById(R.id.drive_sc_lxr)).setText(endName);
                         computePrice();
                     }
                 });
