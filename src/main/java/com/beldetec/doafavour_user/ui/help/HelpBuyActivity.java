@@ -366,7 +366,7 @@ public class HelpBuyActivity extends BaseActivity implements CompoundButton.OnCh
             return;
         }
         HelpBuyRequestBean requestBean = new HelpBuyRequestBean();
-        String descition = getDescrition();
+        String descition = getDescription();
         requestBean.setDescription(descition);
         requestBean.setEndAddress(endAddress);
         requestBean.setEndLng(Float.valueOf(FormatUtils.formatCoordinate(endLongitude)));
@@ -461,7 +461,7 @@ public class HelpBuyActivity extends BaseActivity implements CompoundButton.OnCh
             }
         }
         final HelpBuyRequestBean requestBean = new HelpBuyRequestBean();
-        String descition = getDescrition();
+        String descition = getDescription();
         requestBean.setDescription(descition);
         requestBean.setEndAddress(endAddress);
         requestBean.setEndLng(Float.valueOf(FormatUtils.formatCoordinate(endLongitude)));
@@ -543,36 +543,36 @@ public class HelpBuyActivity extends BaseActivity implements CompoundButton.OnCh
      * after one more comma. For example, the first two items plus "milk" give "蛋糕,鲜花,,milk".
      * Nothing ticked and empty text gives ",".
      */
-    private String getDescrition() {
-        StringBuffer descrition = new StringBuffer();
+    private String getDescription() {
+        StringBuffer description = new StringBuffer();
         if (hdC0.isChecked()) {
-            descrition.append("蛋糕,");
+            description.append("蛋糕,");
         }
         if (hdC1.isChecked()) {
-            descrition.append("鲜花,");
+            description.append("鲜花,");
         }
         if (hdC2.isChecked()) {
-            descrition.append("果蔬,");
+            description.append("果蔬,");
         }
         if (hdC3.isChecked()) {
-            descrition.append("生鲜,");
+            description.append("生鲜,");
         }
         if (hdC4.isChecked()) {
-            descrition.append("香烟,");
+            description.append("香烟,");
         }
         if (hdC5.isChecked()) {
-            descrition.append("化妆品,");
+            description.append("化妆品,");
         }
         if (hdC6.isChecked()) {
-            descrition.append("电子产品,");
+            description.append("电子产品,");
         }
         if (hdC7.isChecked()) {
-            descrition.append("药品");
+            description.append("药品");
         }
 
-        descrition.append("," + buyThingDes.getText().toString());
+        description.append("," + buyThingDes.getText().toString());
 
-        return descrition.toString();
+        return description.toString();
     }
 
     @Override

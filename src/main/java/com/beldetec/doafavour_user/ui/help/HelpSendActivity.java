@@ -340,7 +340,7 @@ public class HelpSendActivity extends BaseActivity implements CompoundButton.OnC
 
         requestBean.setBeginLng(Float.valueOf(FormatUtils.formatCoordinate(beginLongitude)));
         requestBean.setBeginLat(Float.valueOf(FormatUtils.formatCoordinate(beginLatitude)));
-        requestBean.setDescription(getDescrition());
+        requestBean.setDescription(getDescription());
         requestBean.setBeginName(beginName);
         requestBean.setBeginPhone(beginPhone);
         requestBean.setBeginTime(sendTime.getText().toString());
@@ -401,7 +401,7 @@ public class HelpSendActivity extends BaseActivity implements CompoundButton.OnC
 
         requestBean.setBeginLng(Float.valueOf(FormatUtils.formatCoordinate(beginLongitude)));
         requestBean.setBeginLat(Float.valueOf(FormatUtils.formatCoordinate(beginLatitude)));
-        requestBean.setDescription(getDescrition());
+        requestBean.setDescription(getDescription());
         requestBean.setBeginName(beginName);
         requestBean.setBeginPhone(beginPhone);
         requestBean.setBeginTime(sendTime.getText().toString());
@@ -473,33 +473,33 @@ public class HelpSendActivity extends BaseActivity implements CompoundButton.OnC
      * Each checked preset adds its label followed by a comma, and the free text is appended last
      * with no comma. For example, hdC0 and hdC2 give "甜品,果蔬,".
      */
-    private String getDescrition() {
-        StringBuffer descrition = new StringBuffer();
+    private String getDescription() {
+        StringBuffer description = new StringBuffer();
         if (hdC0.isChecked()) {
-            descrition.append("甜品,");
+            description.append("甜品,");
         }
         if (hdC1.isChecked()) {
-            descrition.append("鲜花,");
+            description.append("鲜花,");
         }
         if (hdC2.isChecked()) {
-            descrition.append("果蔬,");
+            description.append("果蔬,");
         }
         if (hdC3.isChecked()) {
-            descrition.append("生鲜,");
+            description.append("生鲜,");
         }
         if (hdC4.isChecked()) {
-            descrition.append("图文,");
+            description.append("图文,");
         }
         if (hdC5.isChecked()) {
-            descrition.append("化妆品,");
+            description.append("化妆品,");
         }
         if (hdC6.isChecked()) {
-            descrition.append("电子产品,");
+            description.append("电子产品,");
         }
         if (hdC7.isChecked()) {
-            descrition.append(helpSendDescription.getText().toString());
+            description.append(helpSendDescription.getText().toString());
         }
-        return descrition.toString();
+        return description.toString();
     }
 
     @Override
