@@ -366,8 +366,7 @@ public class HelpBuyActivity extends BaseActivity implements CompoundButton.OnCh
             return;
         }
         HelpBuyRequestBean requestBean = new HelpBuyRequestBean();
-        String descition = getDescription();
-        requestBean.setDescription(descition);
+        requestBean.setDescription(getDescription());
         requestBean.setEndAddress(endAddress);
         requestBean.setEndLng(Float.valueOf(FormatUtils.formatCoordinate(endLongitude)));
         requestBean.setEndLat(Float.valueOf(FormatUtils.formatCoordinate(endLatitude)));
@@ -461,8 +460,7 @@ public class HelpBuyActivity extends BaseActivity implements CompoundButton.OnCh
             }
         }
         final HelpBuyRequestBean requestBean = new HelpBuyRequestBean();
-        String descition = getDescription();
-        requestBean.setDescription(descition);
+        requestBean.setDescription(getDescription());
         requestBean.setEndAddress(endAddress);
         requestBean.setEndLng(Float.valueOf(FormatUtils.formatCoordinate(endLongitude)));
         requestBean.setEndLat(Float.valueOf(FormatUtils.formatCoordinate(endLatitude)));
