@@ -108,7 +108,7 @@ public class HelpDriveActivity extends BaseActivity implements CompoundButton.On
         drivewashfragment = (DriveXiFragment) getSupportFragmentManager().findFragmentByTag(WASH);
         mFragmentTransaction.hide(newWash());
         drivefixfragment = (DriveFixFragment) getSupportFragmentManager().findFragmentByTag(FIX);
-        mFragmentTransaction.hide(newFIx());
+        mFragmentTransaction.hide(newFix());
         // commitAllowingStateLoss does not throw if the state has already been saved, but a change
         // made after that point can be lost.
         mFragmentTransaction.commitAllowingStateLoss();
@@ -156,7 +156,7 @@ public class HelpDriveActivity extends BaseActivity implements CompoundButton.On
         }
         switch (type) {
             case PAGE_FIX:
-                mShowingFragment = newFIx();
+                mShowingFragment = newFix();
                 break;
             case PAGE_WASH:
                 mShowingFragment = newWash();
@@ -175,7 +175,7 @@ public class HelpDriveActivity extends BaseActivity implements CompoundButton.On
         mFragmentTransaction.commitAllowingStateLoss();
     }
 
-    private Fragment newFIx() {
+    private Fragment newFix() {
         if (drivefixfragment == null) {
             drivefixfragment = DriveFixFragment.newInstance();
             mFragmentTransaction.add(R.id.content, drivefixfragment, FIX);
