@@ -36,10 +36,10 @@ public class HelpDriveActivity extends BaseActivity implements CompoundButton.On
      * returns.
      */
     public static final int PAGE_FIX = 0;
-    public static final int PAGE_WASH = 0 + 1;
-    public static final int PAGE_SEND = 0 + 2;
-    public static final int PAGE_ORDER = 0 + 3;
-    public static final int PAGE_GET = 0 + 4;
+    public static final int PAGE_WASH = 1;
+    public static final int PAGE_SEND = 2;
+    public static final int PAGE_ORDER = 3;
+    public static final int PAGE_GET = 4;
     /**
      * Fragment tags, one per page, passed to each add() call.
      */
