@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.baidu.location.BDLocation;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.beldetec.doafavour_user.BaseActivity;
+import com.beldetec.doafavour_user.BaseApplication;
 import com.beldetec.doafavour_user.R;
 import com.beldetec.doafavour_user.UserData;
 import com.beldetec.doafavour_user.event.MainLocEvent;
@@ -112,8 +113,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    // The result for request code 1000 is not handled in this class.
-                    requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1000);
+                    // The result for LOCATION_REQUEST_CODE is not handled in this class.
+                    requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, BaseApplication.LOCATION_REQUEST_CODE);
                 } else {
                     // On this path the lookup ends as a failure, so the dialog closes and a failed
                     // MainLocEvent is posted.
