@@ -15,6 +15,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.beldetec.doafavour_user.BaseActivity;
 import com.beldetec.doafavour_user.R;
+import com.beldetec.doafavour_user.ui.HomeFragment;
 import com.beldetec.doafavour_user.http.OnHttpResultListener;
 import com.beldetec.doafavour_user.http.RetrofitClient;
 import com.beldetec.doafavour_user.http.bean.GetDetailBean;
@@ -103,7 +104,7 @@ public class LoveActivity extends BaseActivity {
 	
 	private void startTurning(List<String> imgs){
 		if(imgs!=null && serviceDetailBanner!=null && imgs.size()>1){
-			serviceDetailBanner.startTurning(4000);
+			serviceDetailBanner.startTurning(HomeFragment.BANNER_TIME);
 		}
 	}
 	

@@ -17,6 +17,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.beldetec.doafavour_user.BaseActivity;
 import com.beldetec.doafavour_user.R;
+import com.beldetec.doafavour_user.ui.HomeFragment;
 import com.beldetec.doafavour_user.http.OnHttpResultListener;
 import com.beldetec.doafavour_user.http.RetrofitClient;
 import com.beldetec.doafavour_user.http.bean.HttpResult;
@@ -202,7 +203,7 @@ public class ServiceDetailActivity extends BaseActivity {
 
     private void startTurning(List<String> datas) {
         if (datas != null && serviceDetailBanner != null && datas.size() > 1) {
-            serviceDetailBanner.startTurning(4000);
+            serviceDetailBanner.startTurning(HomeFragment.BANNER_TIME);
         }
     }
 
