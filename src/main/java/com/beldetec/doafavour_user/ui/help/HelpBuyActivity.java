@@ -283,7 +283,7 @@ public class HelpBuyActivity extends BaseActivity implements CompoundButton.OnCh
                 // 0. The quote is refreshed only when the new weight is 20 or more: 21→20
                 // recomputes, 20→19 does not.
                 int w = (int) hbWeight.getTag();
-                w = --w;
+                w--;
                 if (w < 0) {
                     break;
                 }
