@@ -58,9 +58,10 @@ public class StartTest extends AppTestBase {
         assertTrue(RuntimeEnvironment.getApplication() instanceof BaseApplication);
         devicePositionInBeijing();
 
+        // Taken before the launch: creating the launcher lets some time pass, and the version check may answer in it.
+        long splashStart = SystemClock.uptimeMillis();
         Activity launcher = launch();
         assertTrue(launcher instanceof LauncherActivity);
-        long splashStart = SystemClock.uptimeMillis();
         screen(launcher, "1-splash");
         Activity guide = follow(launcher);
         assertTrue(guide instanceof GuideActivity);
