@@ -96,9 +96,9 @@ public class PhotoPickerActivity extends Activity {
         setContentView(root);
         showCount();
 
-        String readPermission = Build.VERSION.SDK_INT >= 33
+        String readPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? "android.permission.READ_MEDIA_IMAGES" : Manifest.permission.READ_EXTERNAL_STORAGE;
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(readPermission) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(readPermission) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{readPermission}, REQUEST_READ_PERMISSION);
         } else {
             loadPhotos();
@@ -134,7 +134,7 @@ public class PhotoPickerActivity extends Activity {
 
     private void onCellClick(int position) {
         if (showCamera && position == 0) {
-            if (Build.VERSION.SDK_INT >= 23
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
             } else {

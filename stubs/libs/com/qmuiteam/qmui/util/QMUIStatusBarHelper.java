@@ -16,7 +16,7 @@ public class QMUIStatusBarHelper {
 
     /** 状态栏透明，布局延伸到状态栏下面（5.0 以下不处理） */
     public static void translucent(Activity activity) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         Window window = activity.getWindow();
@@ -30,7 +30,7 @@ public class QMUIStatusBarHelper {
 
     /** 状态栏图标改成深色；系统不支持（6.0 以下）时返回 false */
     public static boolean setStatusBarLightMode(Activity activity) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
         View decor = activity.getWindow().getDecorView();

@@ -191,7 +191,7 @@ public class EditContactActivity extends AppCompatActivity {
     @OnClick(R.id.autoPhone)
     public void onViewClicked2() {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS)
                     == PackageManager.PERMISSION_GRANTED) {
                 startActivityForResult(new Intent(
