@@ -84,13 +84,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
         notifyDataSetChanged();
     }
 
-    /**
-     * Same as addMoreData.
-     */
-    public void addMoreData0(List<T> list, int totalCount) {
-        addMoreData(list, totalCount);
-    }
-
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }

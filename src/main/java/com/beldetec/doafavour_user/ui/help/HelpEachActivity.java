@@ -119,7 +119,7 @@ public class HelpEachActivity extends BaseActivity {
                                 } else {
                                     // Later pages are appended, passing along the count the server
                                     // reports.
-                                    adapter.addMoreData0(httpResult.getData().getHelpInfoResult(), httpResult.getData().getCount());
+                                    adapter.addMoreData(httpResult.getData().getHelpInfoResult(), httpResult.getData().getCount());
                                 }
                             }
                         } else {

@@ -124,7 +124,7 @@ public class HelpEachDetailActivity extends BaseActivity {
                                     adapter.setData(list);
                                 } else {
                                     // The server's total count is passed with the page.
-                                    adapter.addMoreData0(list, httpResult.getData().getCount());
+                                    adapter.addMoreData(list, httpResult.getData().getCount());
                                 }
                             }
                         } else {
